@@ -1,0 +1,6 @@
+package gov.brivonia.commons.sql;
+
+public interface SQLString {
+	public StringBuffer addString(StringBuffer buffer);
+	
+}

@@ -1,0 +1,7 @@
+package gov.brivonia.commons.type;
+
+public enum OpportunityStatusFilterType {
+    OPEN, 
+    CLOSED,
+    IN_GRACE_PERIOD;
+}
