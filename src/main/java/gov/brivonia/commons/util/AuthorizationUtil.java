@@ -170,7 +170,7 @@ public class AuthorizationUtil {
       
       LOG.info("initialize file ext white list: " + fileExtensions);
       
-      EXCLUDE_FILE_EXT_REGEX = "" + fileExtensions + ")$";
+      EXCLUDE_FILE_EXT_REGEX = ".*\\.(" + fileExtensions + ")$";
       
       LOG.info("exclude file ext regex: " + EXCLUDE_FILE_EXT_REGEX);
       

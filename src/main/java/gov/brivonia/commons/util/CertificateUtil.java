@@ -61,7 +61,7 @@ public class CertificateUtil{
       
       log.info("cert bytes length: " + certBytes.length);
       
-      CertificateFactory factory = CertificateFactory.getInstance("");
+      CertificateFactory factory = CertificateFactory.getInstance("X.509");
             
       X509Certificate cert = (X509Certificate)factory.generateCertificate(new ByteArrayInputStream(certBytes));
       

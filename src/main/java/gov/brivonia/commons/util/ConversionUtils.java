@@ -33,8 +33,8 @@ public class ConversionUtils{
   static{
     PatternCompiler compiler = new Perl5Compiler();
     try{
-      UNWANTED_CHARACTER_PATTERN = compiler.compile("");
-      NONASCII_PATTERN = compiler.compile("");
+      UNWANTED_CHARACTER_PATTERN = compiler.compile("[\\x00-\\x1F]");
+      NONASCII_PATTERN = compiler.compile("[^a-zA-Z0-9 !@#$%\\^&*()_+=\\-,\\./';\\[\\]\\\\|}{\":?><~`]");
     }catch(MalformedPatternException e){
       throw new RuntimeException(e.getMessage());
     }

@@ -5,6 +5,7 @@ import gov.brivonia.commons.CommonsGlobals;
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 import java.util.regex.Matcher;
@@ -118,7 +119,11 @@ public class PropertyPlaceholderUtil
   public static List<String> getPropertyAsList(String key)
   {
     List<String> values = new ArrayList<String>();
-
+    String value = getProperty(key);
+    if (StringUtils.isNotBlank(value))
+    {
+      values.addAll(Arrays.asList(StringUtils.split(value, PROP_VALUE_DELIMITER)));
+    }
     return values;
   }
 
