@@ -7,11 +7,13 @@ import gov.brivonia.commons.dao.NamedQueryParam;
 import gov.brivonia.commons.dao.QueryParam;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.commons.lang.StringUtils;
 import org.apache.log4j.Logger;
 import org.quartz.Job;
 import org.quartz.JobDetail;
@@ -222,7 +224,9 @@ public class  NavigationUtil
         return NAVITEM_MAP;
     }
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws Exception {
+        SpringServiceLocator.init(Arrays.asList(StringUtils.splitByWholeSeparator(System.getProperty("springCtxList"), ",")));
+        initBySql();
 	  NavigationUtil nav = new  NavigationUtil();
     }
 

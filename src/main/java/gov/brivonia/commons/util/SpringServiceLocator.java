@@ -2,11 +2,13 @@ package gov.brivonia.commons.util;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.util.Arrays;
 import java.util.List;
 import java.util.ListIterator;
 
 import javax.servlet.ServletContext;
 
+import org.apache.commons.lang.StringUtils;
 import org.apache.commons.lang.builder.ToStringBuilder;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -39,6 +41,7 @@ public class SpringServiceLocator
     if (!initialized)
     {
       context = WebApplicationContextUtils.getRequiredWebApplicationContext(ctx);
+      initialized = true;
     }
   }
   
@@ -217,6 +220,7 @@ public class SpringServiceLocator
   {
     try
     {
+      init(Arrays.asList(StringUtils.splitByWholeSeparator(System.getProperty("springCtxList"), ",")));
       if (log.isDebugEnabled())
       {
         log.debug("Initialiazed, getting args[0]");

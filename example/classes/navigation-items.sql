@@ -1,0 +1,4 @@
+insert into NavigationItem (layoutId, levelNumber, parentLayoutId, navName, friendlyURL, pageURL, priority, childCount, parentName) values (1, 1, 0, 'Home', '/home', '/home.jsp', 1, 0, 'ROOT')
+insert into NavigationItem (layoutId, levelNumber, parentLayoutId, navName, friendlyURL, pageURL, priority, childCount, parentName) values (2, 1, 0, 'Applicants', '/applicants', '/applicants.jsp', 2, 2, 'ROOT')
+insert into NavigationItem (layoutId, levelNumber, parentLayoutId, navName, friendlyURL, pageURL, priority, childCount, parentName) values (3, 2, 2, ' Apply ', '/applicants/apply', '/apply.jsp', 1, 0, 'Applicants')
+insert into NavigationItem (layoutId, levelNumber, parentLayoutId, navName, friendlyURL, pageURL, priority, childCount, parentName) values (4, 2, 2, 'Track 100%_done', '/applicants/track', null, 2, 0, 'Applicants')

@@ -1,0 +1,29 @@
+package gov.brivonia.commons.util;
+
+import gov.brivonia.commons.test.BaseTest;
+import gov.brivonia.commons.web.SpringTestObj;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Assert;
+import org.junit.Test;
+
+public class SpringServiceLocatorTest extends BaseTest {
+
+    @Test
+    public void beansFromClasspathContext() throws Exception {
+        initSpring(new ArrayList<String>(Arrays.asList(" spring-context.xml ")));
+        Assert.assertTrue(SpringServiceLocator.isInitialized());
+        Assert.assertTrue(SpringServiceLocator.get("springTestObj") instanceof SpringTestObj);
+        Assert.assertSame(SpringServiceLocator.get("springTestObj"), SpringServiceLocator.get(SpringTestObj.class));
+        Assert.assertNotNull(SpringServiceLocator.get("springTestObj", SpringTestObj.class));
+        Assert.assertNull(SpringServiceLocator.get("springTestObj", String.class));
+        Assert.assertNull(SpringServiceLocator.get("noSuchBean"));
+        Assert.assertTrue(Arrays.asList(SpringServiceLocator.getBeanDefinitionNames()).contains("hibernateSessionFactory"));
+        Assert.assertTrue(SpringServiceLocator.containsBean("dataSource"));
+        Assert.assertNotNull(SpringServiceLocator.getHibernateSessionFactory());
+        SpringServiceLocator.destroyContext();
+        Assert.assertTrue(SpringServiceLocator.getHibernateSessionFactory() == null);
+    }
+}
