@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 
 import gov.brivonia.commons.type.GGUserType;
 import gov.brivonia.commons.type.PrivilegeType;
+import gov.brivonia.commons.util.GGStringUtils;
 import gov.brivonia.commons.vo.GGSSOUserProfile;
 import gov.brivonia.commons.vo.SwitchProfileMenu;
 
@@ -161,7 +162,7 @@ public class GGSSOUser implements Serializable {
 	
 	
 	public String getUidWithoutPrefix() {
-		return getUid();
+		return GGStringUtils.stripUserIdPrefix(getUid());
 	}
 	
 	public long getProfileId() {

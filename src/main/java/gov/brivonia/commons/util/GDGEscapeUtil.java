@@ -2,7 +2,7 @@ package gov.brivonia.commons.util;
 
 import java.io.UnsupportedEncodingException;
 
-import org.apache.commons.lang.StringEscapeUtils;
+import org.apache.commons.lang3.StringEscapeUtils;
 import org.apache.commons.lang.StringUtils;
 import org.apache.log4j.Logger;
 import org.apache.oro.text.regex.MalformedPatternException;
