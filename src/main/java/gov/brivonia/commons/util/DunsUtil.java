@@ -25,7 +25,7 @@ public class DunsUtil {
      * @return
      */
     public static String getDuns13(String duns) {
-        if (StringUtils.isNotBlank(duns) && duns.length() > 8 && duns.length() < 13) {
+        if (isStartWithDuns9(duns) && duns.length() < 13) {
             duns = StringUtils.rightPad(duns, 13, "0");
         }
         return duns;

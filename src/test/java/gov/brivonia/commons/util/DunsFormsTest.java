@@ -25,6 +25,7 @@ public class DunsFormsTest extends BaseTest {
         Assert.assertTrue(DunsUtil.isPotentialUei("ABCDEFGHJKLM"));
         Assert.assertEquals("1234567890000", DunsUtil.getUeiDuns("123456789"));
         Assert.assertEquals("ABCDEFGHJKLM", DunsUtil.getUeiDuns("ABCDEFGHJKLM"));
+        Assert.assertEquals("ABCDEFGHJKLM", DunsUtil.getDuns13("ABCDEFGHJKLM"));
         Assert.assertTrue(DunsUtil.isInvalidUeiDuns("12345"));
         Assert.assertFalse(DunsUtil.isInvalidUeiDuns("ABCDEFGHJKLM"));
         Assert.assertTrue(DunsUtil.isIndividualDuns("000000000indv"));
