@@ -214,12 +214,12 @@ public class VtdXmlUtil {
             ap.selectAttr("*");
             
             while ((i = ap.iterateAttr()) != -1) {
-                attrName =  vn.toNormalizedString(vn.getCurrentIndex());
+                attrName =  vn.toNormalizedString(i);
                 log.debug("attr name: " + attrName);
                 
                 if (attrName.startsWith(XMLNS_ATTR)) {
                     nsPrefix = attrName.substring(attrName.indexOf(":") + 1);
-                    nsUrl = vn.toNormalizedString(vn.getCurrentIndex() + 1);
+                    nsUrl = vn.toNormalizedString(i + 1);
                     mapNsUrl = xmlNsMap.get(nsPrefix);
                     
                     if (StringUtils.isBlank(mapNsUrl)) {
@@ -443,7 +443,7 @@ public class VtdXmlUtil {
                 /**
                  * skip root element
                  */
-                if (i == 1) {
+                if (i == vn.getRootIndex()) {
                     log.info("skip root element");
                     continue;
                 }

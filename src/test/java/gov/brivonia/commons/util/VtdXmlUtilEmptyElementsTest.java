@@ -16,5 +16,8 @@ public class VtdXmlUtilEmptyElementsTest extends BaseTest {
 
         String kept = "<Budget><Contact><Phone>555</Phone></Contact></Budget>";
         Assert.assertEquals(kept, VtdXmlUtil.removeEmptyElements(kept).trim());
+
+        Assert.assertEquals("<Grant></Grant>", VtdXmlUtil.removeEmptyElements(
+            "<?xml version=\"1.0\" encoding=\"UTF-8\"?><Grant><A><B/></A><C/></Grant>").trim());
     }
 }

@@ -55,5 +55,9 @@ public class VtdXmlUtilTest extends BaseTest {
         ap.evalXPath();
         Assert.assertEquals("urn:header", VtdXmlUtil.extractNsUri(vn));
         Assert.assertEquals("<h:Header><h:Id>7</h:Id></h:Header>", VtdXmlUtil.getRawXmlStr(vn));
+
+        VTDNav plain = VtdXmlUtil.createVTDNav("<r xmlns:p=\"urn:p\" xmlns:s=\"urn:s\"/>".getBytes(), false);
+        Assert.assertEquals("{p=urn:p, s=urn:s}",
+            new java.util.TreeMap<String, String>(VtdXmlUtil.getXmlNsMapForCurrentElement(plain, new AutoPilot(plain))).toString());
     }
 }
