@@ -43,7 +43,7 @@ public class NestedException extends Exception {
     if (_message != null){
       System.err.println(getClass().getName()+ SEPARATOR + _message);
     }
-    super.printStackTrace();
+    super.printStackTrace(System.err);
     if (_cause != null){
       System.err.print(NESTED_EXCEPTION);
       _cause.printStackTrace();
@@ -51,7 +51,7 @@ public class NestedException extends Exception {
 
   }
 
-  public void printStrackTrace(PrintStream s){
+  public void printStackTrace(PrintStream s){
     if (_message != null){
       s.println(getClass().getName() + SEPARATOR + _message);
     }

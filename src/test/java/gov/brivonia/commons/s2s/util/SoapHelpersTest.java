@@ -5,6 +5,7 @@ import gov.brivonia.commons.ws.util.ProcessorUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.security.Principal;
@@ -23,6 +24,7 @@ import org.apache.axis.server.AxisServer;
 import org.apache.axis.transport.http.HTTPConstants;
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.IOUtils;
+import org.apache.commons.lang3.StringUtils;
 import org.junit.Assert;
 import org.junit.Test;
 import org.springframework.core.io.FileSystemResourceLoader;
@@ -139,6 +141,18 @@ public class SoapHelpersTest extends BaseTest {
         StringWriter trace = new StringWriter();
         e.printStackTrace(new PrintWriter(trace));
         Assert.assertTrue(trace.toString(), trace.toString().contains("Nested Exception: java.lang.IllegalStateException: no connection"));
+        PrintStream err = System.err;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        e.printStackTrace(new PrintStream(printed, true));
+        Assert.assertTrue(printed.toString(), printed.toString().contains("Nested Exception: java.lang.IllegalStateException: no connection"));
+        printed.reset();
+        System.setErr(new PrintStream(printed, true));
+        try {
+            e.printStackTrace();
+        } finally {
+            System.setErr(err);
+        }
+        Assert.assertEquals(printed.toString(), 1, StringUtils.countMatches(printed.toString(), "Nested Exception: "));
         Assert.assertEquals(NestedException.class.getName(), new NestedException(new RuntimeException()).toString());
     }
 }
