@@ -234,6 +234,9 @@ public class SpringServiceLocator
       while (true) {
         System.out.print("Bean to get or 'l' to list: ");
         String line = in.readLine();
+        if (line == null) {
+          break;
+        }
         if ("l".equals(line)) {
           if (log.isDebugEnabled())
           {
