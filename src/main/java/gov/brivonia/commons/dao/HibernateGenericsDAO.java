@@ -458,10 +458,14 @@ public class HibernateGenericsDAO <T, ID extends Serializable>
 	          Hibernate.initialize(currentObj);
 	    	} else {
 	    	  log.debug(count + " --- call recursively");
-	    	  selectiveRecursiveInit(listItem, methodNames);
+	    	  selectiveRecursiveInit(listItem, new ArrayList<String>(methodNames));
 	    	}
 
   		    count++;
+		  }
+		  if (methodCount > 1) {
+		    methodNames.clear();
+		    break;
 		  }
 		} else {
 		  log.info(methodName + " called on: " + currentObj.getClass().getName());

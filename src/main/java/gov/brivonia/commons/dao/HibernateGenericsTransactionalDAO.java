@@ -165,7 +165,6 @@ public class HibernateGenericsTransactionalDAO<T, ID extends Serializable>
      */
     @Override
     public void delete(T obj) throws HibernateException {
-        getHibernateTemplate().delete(obj);
         Transaction tx = null;
         Session session = getSession();
         try {

@@ -7,6 +7,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import org.hibernate.Hibernate;
 import org.hibernate.criterion.DetachedCriteria;
 import org.hibernate.criterion.Restrictions;
 import org.junit.Assert;
@@ -71,5 +72,24 @@ public class HibernateGenericsDAOTest extends BaseTest {
         dao.delete(dao.findById(20));
         Assert.assertNull(dao.findById(20));
         Assert.assertNotNull(dao.findByIdRecursiveInit(2, Collections.<String>emptyList()));
+    }
+
+    @Test
+    public void recursiveInitLoadsEveryItemOfACollection() {
+        OrgUnit dept = new OrgUnit();
+        for (String tag : new String[] {"soil", "water"}) {
+            OrgUnit emp = new OrgUnit();
+            emp.getUnits().add(new OrgUnit(tag));
+            dept.getUnits().add(emp);
+        }
+        HibernateGenericsDAO<OrgUnit, Integer> units = new HibernateGenericsDAO<OrgUnit, Integer>(OrgUnit.class);
+        units.save(dept);
+        OrgUnit loaded = units.findByIdRecursiveInit(dept.getId(), Arrays.asList("getUnits.getUnits.getTags"));
+        Assert.assertEquals(2, loaded.getUnits().size());
+        for (OrgUnit emp : loaded.getUnits()) {
+            Assert.assertTrue(Hibernate.isInitialized(emp.getUnits()));
+            Assert.assertFalse(Hibernate.isInitialized(emp.getTags()));
+            Assert.assertEquals(1, emp.getUnits().iterator().next().getTags().size());
+        }
     }
 }

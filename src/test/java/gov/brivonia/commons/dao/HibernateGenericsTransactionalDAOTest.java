@@ -33,5 +33,10 @@ public class HibernateGenericsTransactionalDAOTest extends BaseTest {
 
         dao.deleteByCriteria(Collections.<SearchClause>singletonList(new EqualsClause("parentName", "Grantors")));
         Assert.assertEquals(4, dao.loadAll().size());
+
+        HibernateGenericsTransactionalDAO<OrgUnit, Integer> units = new HibernateGenericsTransactionalDAO<OrgUnit, Integer>(OrgUnit.class);
+        units.save(new OrgUnit());
+        units.delete(units.loadAll().get(0));
+        Assert.assertTrue(units.loadAll().isEmpty());
     }
 }
