@@ -43,6 +43,11 @@ public class SystemConfiguration {
         log.info("Reloading: " + SYS_CONFIG_XML_FILENAME);
         INITIALIZED = false;
         CONFIG_MAP.clear();
+        try {
+            init(SYS_CONFIG_XML_FILENAME);
+        } catch (Exception e) {
+
+        }
         check();
     }
 
