@@ -88,9 +88,9 @@ public class OpportunityStatusUtil {
         OpportunityStatusType type = null;
         long now = new Date().getTime();
         
-        long post = postDate == null ? 0 : postDate.getTime();
-        long close = closeDate == null ? 0 : closeDate.getTime();
-        long archive = archiveDate == null ? 0 : archiveDate.getTime();
+        long post = postDate == null ? 0 : updateDate(postDate, OpportunityStatusType.POSTED).getTime();
+        long close = closeDate == null ? 0 : updateDate(closeDate, OpportunityStatusType.CLOSED).getTime();
+        long archive = archiveDate == null ? 0 : updateDate(archiveDate, OpportunityStatusType.ARCHIVED).getTime();
         
         if (post < now) {
             type = OpportunityStatusType.POSTED;

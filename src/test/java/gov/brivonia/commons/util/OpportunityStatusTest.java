@@ -9,6 +9,7 @@ import gov.brivonia.commons.vo.SynopsisStatus;
 import java.util.Calendar;
 import java.util.Date;
 
+import org.apache.commons.lang3.time.DateUtils;
 import org.junit.Assert;
 import org.junit.Test;
 
@@ -70,5 +71,9 @@ public class OpportunityStatusTest extends BaseTest {
         Assert.assertEquals(OpportunityStatusType.ARCHIVED, OpportunityStatusUtil.calculateOppStatus(null, forecast(days(-20), days(-10))));
         Assert.assertNull(OpportunityStatusUtil.calculateOppStatus(synopsis(days(5), null, null), forecast(days(3), null)));
         Assert.assertEquals(OpportunityStatusType.CLOSED, OpportunityStatusUtil.calculateSynopsisOppStatus("2020-01-01", "2020-02-01", null));
+
+        Date today = DateUtils.truncate(new Date(), Calendar.DATE);
+        Assert.assertEquals(OpportunityStatusType.POSTED, OpportunityStatusUtil.calculateOppStatus(synopsis(days(-7), today, null), null));
+        Assert.assertEquals(OpportunityStatusType.CLOSED, OpportunityStatusUtil.calculateOppStatus(synopsis(days(-7), days(-1), today), null));
     }
 }
