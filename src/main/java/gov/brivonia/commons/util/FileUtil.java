@@ -444,8 +444,8 @@ public class FileUtil {
 	 * Copy one file to another
 	 */
 	public static final void copy(File from, File to) throws IOException {
-		IOUtil.pipe(new BufferedOutputStream(new FileOutputStream(to)),
-				new BufferedInputStream(new FileInputStream(from)));
+		BufferedInputStream in = new BufferedInputStream(new FileInputStream(from));
+		IOUtil.pipe(new BufferedOutputStream(new FileOutputStream(to)), in);
 	}
 
 	/*

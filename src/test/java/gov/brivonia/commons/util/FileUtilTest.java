@@ -33,6 +33,12 @@ public class FileUtilTest extends BaseTest {
         FileUtil.move(copy, moved);
         Assert.assertFalse(new File(copy).exists());
         Assert.assertEquals("Grant narrative", FileUtil.readFileAsString(moved));
+        try {
+            FileUtil.copy(copy, moved);
+            Assert.fail("copied a missing file");
+        } catch (IOException e) {
+            Assert.assertEquals("Grant narrative", FileUtil.readFileAsString(moved));
+        }
 
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         IOUtil.streamCopy(IOUtil.getInputStream("bytes".getBytes()), out);
