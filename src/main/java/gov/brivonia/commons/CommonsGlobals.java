@@ -172,7 +172,7 @@ public class CommonsGlobals
     	"MMM dd, yyyy";
     
     public static final String TIMESTAMP_FORMAT = 
-    	"yyyyMMddhhmmss";
+    	"yyyyMMddHHmmss";
     
 	public static final Date FIRST_DATE_OF_TWENTY_CENTURY = 
 	    DateUtil.date(1900,1,1);
@@ -248,7 +248,7 @@ public class CommonsGlobals
 
    // Matches an XML comment together with any preceding whitespace
    public static final String XML_COMMENT_REGEX = 
-       "\\s*<!--[^>]+-->";
+       "\\s*<!--[\\s\\S]*?-->";
 
    public static final String EMAIL_VIA_CODE = "EMAIL";
    public static final String SMS_VIA_CODE = "SMS";

@@ -32,7 +32,7 @@ public class XMLConstants
     private static final Map<String, String>  XMLNS_MAP        = new HashMap< >();
     private static final Map<String, String>  XMLNS_REGEX_MAP  = new HashMap< >();
 
-    public static Map<String, String> getCommonXmlNsMap()
+    public static synchronized Map<String, String> getCommonXmlNsMap()
     {
         if (COMMON_XMLNS_MAP.size()==0)
         {
@@ -41,7 +41,7 @@ public class XMLConstants
         return COMMON_XMLNS_MAP;
     }
 
-    public static Map<String, String> getXmlNsMap()
+    public static synchronized Map<String, String> getXmlNsMap()
     {
         if (XMLNS_MAP.size()==0)
         {
@@ -50,7 +50,7 @@ public class XMLConstants
         return XMLNS_MAP;
     }
 
-    public static Map<String, String> getXmlNsRegexMap()
+    public static synchronized Map<String, String> getXmlNsRegexMap()
     {
         if (XMLNS_REGEX_MAP.size()==0)
         {
@@ -96,7 +96,7 @@ public class XMLConstants
         catch(Exception e)
         {
             log.error("Exception caught loading ["+propsFile+"]:\n"+e.getMessage());
-            System.exit(0); //App unable to continue without this data
+            throw new IllegalStateException("Could not load [" + propsFile + "]", e); //App unable to continue without this data
         }//end of catch
     }//end of initXmlConstantsProperties()
 

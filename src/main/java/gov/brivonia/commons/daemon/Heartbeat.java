@@ -16,7 +16,7 @@ public class Heartbeat implements Runnable {
   private static final long DEFAULT_TIME_INTERVAL = 5 * 60 * 1000;
 
   private long timeInterval = DEFAULT_TIME_INTERVAL;
-  private boolean threadActive = true;
+  private volatile boolean threadActive = true;
 
   public Heartbeat() {
     super();

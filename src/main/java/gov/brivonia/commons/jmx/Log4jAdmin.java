@@ -3,6 +3,7 @@ package gov.brivonia.commons.jmx;
 import java.util.Enumeration;
 import java.util.HashMap;
 
+import org.apache.commons.lang3.EnumUtils;
 import org.apache.log4j.Logger;
 
 public class Log4jAdmin implements Log4jAdminMBean{
@@ -59,7 +60,7 @@ public class Log4jAdmin implements Log4jAdminMBean{
     @Override
     @SuppressWarnings("deprecation")
     public boolean changeLoggerClassLogLevel(String loggerClassName, String level) {
-        if (LoggerLevelEnum.valueOf(level) != null) {
+        if (EnumUtils.getEnum(LoggerLevelEnum.class, level) != null) {
             if (loggerClasses.containsKey(loggerClassName)) {
                 Logger logger = loggerClasses.get(loggerClassName);
                 logger.setLevel(org.apache.log4j.Level.toLevel(level));
