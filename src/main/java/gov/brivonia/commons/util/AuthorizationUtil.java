@@ -115,7 +115,7 @@ public class AuthorizationUtil {
    */
   public static boolean excludePageAuth(String uri){
     
-    boolean exclude = true;
+    boolean exclude = false;
     
     try{
       
@@ -186,6 +186,7 @@ public class AuthorizationUtil {
     }catch(Exception e){
       LOG.error("Exception: " + e);
       e.printStackTrace();
+      throw new IllegalStateException("Could not initialize page authorization", e);
     }
   }
   
@@ -202,7 +203,7 @@ public class AuthorizationUtil {
       
       LOG.info("Loading: " + PAGE_AUTH_PROPS_FILE);
       
-      PAGE_AUTH_PROPS.load(new FileInputStream(f));
+      try (FileInputStream in = new FileInputStream(f)) { PAGE_AUTH_PROPS.load(in); }
       LOG.info("test property: " + PAGE_AUTH_PROPS.getProperty("test"));
       
       f = new File(EXCLUDE_PAGE_AUTH_PROPS_FILE);
@@ -215,7 +216,7 @@ public class AuthorizationUtil {
       
       LOG.info("Loading: " + EXCLUDE_PAGE_AUTH_PROPS_FILE);
       
-      EXCLUDE_PAGE_AUTH_PROPS.load(new FileInputStream(f));
+      try (FileInputStream in = new FileInputStream(f)) { EXCLUDE_PAGE_AUTH_PROPS.load(in); }
       LOG.info("exclude page auth test property: " + EXCLUDE_PAGE_AUTH_PROPS.getProperty("test"));
       
       String testKey = "/apply/jsp/testPage.jsp";
@@ -225,6 +226,7 @@ public class AuthorizationUtil {
     }catch(Exception e){
       LOG.error("Exception, could not load " + EXCLUDE_PAGE_AUTH_PROPS_FILE + ": " + e);
       e.printStackTrace();
+      throw new IllegalStateException("Could not load page authorization properties", e);
     }
   }
 }

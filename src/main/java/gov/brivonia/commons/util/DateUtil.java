@@ -823,6 +823,8 @@ public final class DateUtil {
 	newDate.set(Calendar.YEAR, year);
 	// month is zero based, so we need to subtract 1
 	newDate.set(Calendar.MONTH, month - 1);
+	// start from day 1 so that today's day of month cannot roll the month over
+	newDate.set(Calendar.DAY_OF_MONTH, 1);
 
 	// next we need to determine if the day set is valid
 	// for the month
@@ -866,6 +868,8 @@ public final class DateUtil {
 	newDate.set(Calendar.YEAR, year);
 	// month is zero based, so we need to subtract 1
 	newDate.set(Calendar.MONTH, month - 1);
+	// start from day 1 so that today's day of month cannot roll the month over
+	newDate.set(Calendar.DAY_OF_MONTH, 1);
 
 	// next we need to determine if the day set is valid
 	// for the month
@@ -1247,7 +1251,7 @@ public final class DateUtil {
      *            the date as string in yyyy-MM-dd'T'HH:mm:ss format
      * @return xml gregorian calendar.
      */
-    public static XMLGregorianCalendar getXMLGregorianCalendar(String dateAsString) {
+    public static synchronized XMLGregorianCalendar getXMLGregorianCalendar(String dateAsString) {
 	XMLGregorianCalendar retVal = null;
 	try {
 	    // The formatter is one static instance shared by all calls, so strict mode is set on it

@@ -164,9 +164,9 @@ public class FileUtil {
             throw new IOException("path cannot be null or blank");
         }
 
-        FileOutputStream oNewFile = new FileOutputStream(sRealPath);
-        oNewFile.write(outBytes);
-        oNewFile.close();
+        try (FileOutputStream oNewFile = new FileOutputStream(sRealPath)) {
+            oNewFile.write(outBytes);
+        }
     }
 
     /**
@@ -186,9 +186,9 @@ public class FileUtil {
             throw new IOException(" File path cannot be null ");
         }
 
-        FileOutputStream oNewFile = new FileOutputStream(sRealPath);
-        oNewFile.write(outBytes);
-        oNewFile.close();
+        try (FileOutputStream oNewFile = new FileOutputStream(sRealPath)) {
+            oNewFile.write(outBytes);
+        }
     }
 
     /**
@@ -427,9 +427,10 @@ public class FileUtil {
 			throw new IOException("Output filename is blank");
 		}
 		log.debug("Create output stream for filename=" + filename);
-		BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(filename));
-		log.debug("Send to IOUtil to write to file");
-		IOUtil.pipe(out, in);
+		try (BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(filename))) {
+			log.debug("Send to IOUtil to write to file");
+			IOUtil.pipe(out, in);
+		}
 		log.debug("Successfully written to file");
 	}
 
@@ -444,8 +445,10 @@ public class FileUtil {
 	 * Copy one file to another
 	 */
 	public static final void copy(File from, File to) throws IOException {
-		BufferedInputStream in = new BufferedInputStream(new FileInputStream(from));
-		IOUtil.pipe(new BufferedOutputStream(new FileOutputStream(to)), in);
+		try (BufferedInputStream in = new BufferedInputStream(new FileInputStream(from));
+				BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(to))) {
+			IOUtil.pipe(out, in);
+		}
 	}
 
 	/*
@@ -545,7 +548,7 @@ public class FileUtil {
 	 * @param outFilePath   Absolute file path to be written
 	 * @param bytes         Bytes to be written to file
 	 */
-	public static void writeByteArrayToFile(String outFilePath, byte[] bytes) {
+	public static void writeByteArrayToFile(String outFilePath, byte[] bytes) throws IOException {
 
 	    try {
 
@@ -556,6 +559,7 @@ public class FileUtil {
 
 	    } catch (Exception e) {
 	        log.error(e);
+	        throw e;
 	    }
 
 	}

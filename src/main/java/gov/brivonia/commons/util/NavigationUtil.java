@@ -39,16 +39,16 @@ public class  NavigationUtil
     private static final String NAMED_QUERY = "callSelectNavItemsSP";
     private static final String NAV_QUERY = "from NavigationItem ";
 
-    private static List<NavigationItem> NAV_ITEMS = new ArrayList<NavigationItem>();
+    private static volatile List<NavigationItem> NAV_ITEMS = new ArrayList<NavigationItem>();
 
-    private static List<NavigationItem> TOP_NAV_ITEMS = new ArrayList<NavigationItem>();
+    private static volatile List<NavigationItem> TOP_NAV_ITEMS = new ArrayList<NavigationItem>();
 
     private static List<NavigationItem> NAV_ITEMS_TEMP = new ArrayList<NavigationItem>();
 
     private static List<NavigationItem> TOP_NAV_ITEMS_TEMP = new ArrayList<NavigationItem>();
 
     // parent name => children NavigationItem objects
-    private static Map<String,ArrayList<NavigationItem>> NAVITEM_MAP = new HashMap<String, ArrayList<NavigationItem>>();
+    private static volatile Map<String,ArrayList<NavigationItem>> NAVITEM_MAP = new HashMap<String, ArrayList<NavigationItem>>();
     private static Map<String,ArrayList<NavigationItem>> NAVITEM_MAP_TEMP = new HashMap<String, ArrayList<NavigationItem>>();
         
     static {
@@ -90,7 +90,7 @@ public class  NavigationUtil
 
         } catch (Exception e) {
 
-                 log.debug("Exception: " + e.getMessage());
+                 log.error("Exception: " + e.getMessage());
 
         }
 
@@ -191,19 +191,16 @@ public class  NavigationUtil
          }
          finally {
              
-             // update live caches with temp lists.
+             // replace live caches with copies of the temp lists, so readers never see them half filled.
              // even if the above block fails we'll keep the old lists per above catch block
              if (TOP_NAV_ITEMS_TEMP.size() > 0) {
-                 TOP_NAV_ITEMS.clear();
-                 TOP_NAV_ITEMS.addAll(TOP_NAV_ITEMS_TEMP);
+                 TOP_NAV_ITEMS = new ArrayList<NavigationItem>(TOP_NAV_ITEMS_TEMP);
              }
              if (NAV_ITEMS_TEMP.size() > 0) {
-                 NAV_ITEMS.clear();
-                 NAV_ITEMS.addAll(NAV_ITEMS_TEMP);
+                 NAV_ITEMS = new ArrayList<NavigationItem>(NAV_ITEMS_TEMP);
              }
              if (NAVITEM_MAP_TEMP.size() > 0) {
-                 NAVITEM_MAP.clear();
-                 NAVITEM_MAP.putAll(NAVITEM_MAP_TEMP);
+                 NAVITEM_MAP = new HashMap<String, ArrayList<NavigationItem>>(NAVITEM_MAP_TEMP);
              }
          }
     }

@@ -27,7 +27,7 @@ final private static Logger LOG = Logger.getLogger(URLUtil.class.getName());
     String value = null;
     try
     {
-      value = new String(URLCodec.decodeUrl(urlEncoded.getBytes("UTF-8")));
+      value = new String(URLCodec.decodeUrl(urlEncoded.getBytes("UTF-8")), "UTF-8");
       LOG.debug("decoded url: " + value);
     }
     catch(Exception e)
@@ -43,7 +43,7 @@ final private static Logger LOG = Logger.getLogger(URLUtil.class.getName());
     String value = null;
     try
     {
-      value = new String(Hex.decodeHex(hexEncoded.toCharArray()));
+      value = new String(Hex.decodeHex(hexEncoded.toCharArray()), "UTF-8");
       LOG.debug("decoded url: " + value);
     }
     catch(Exception e)
@@ -65,6 +65,8 @@ final private static Logger LOG = Logger.getLogger(URLUtil.class.getName());
     if(StringUtils.isBlank(url))
       return "";
     String[] details = StringUtils.split(url, "/");
+    if(details.length < 2)
+      return "";
     return details[details.length-2];
    }
   

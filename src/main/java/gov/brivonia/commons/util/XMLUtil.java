@@ -5,6 +5,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.PushbackInputStream;
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.io.Writer;
@@ -66,18 +67,22 @@ public class XMLUtil
 
     try 
     {
-      if (xml == null || xml.available()<1) 
+      // read ahead one byte: a stream may hold XML that is not yet available
+      PushbackInputStream in = (xml == null) ? null : new PushbackInputStream(xml);
+      int first = (in == null) ? -1 : in.read();
+      if (first == -1) 
       {
         log.error("XML stream is null");
         return null;
       }
+      in.unread(first);
 
       SAXReader reader = new SAXReader();
       // do not resolve external entities
       reader.setFeature("http://xml.org/sax/features/external-general-entities", false);
       reader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
       log.debug("Create XML doc from InputStream");
-      doc = reader.read(xml);
+      doc = reader.read(in);
     } 
     catch(Exception e) 
     {
@@ -302,7 +307,7 @@ public class XMLUtil
   
   public static String prettyPrintXmlToStr(final String xmlStr, final boolean omitProlog) throws Exception
   {
-    return prettyPrintXmlToStr(xmlStr.getBytes(), omitProlog);
+    return prettyPrintXmlToStr(xmlStr.getBytes("UTF-8"), omitProlog);
   }
   
   public static String prettyPrintXmlToStr(final byte[] xmlBytes, final boolean omitProlog) throws Exception
@@ -376,7 +381,7 @@ public class XMLUtil
         log.error(msg);
         throw new Exception(msg);
       }
-      final String s = FileUtils.readFileToString(xmlFile);
+      final String s = FileUtils.readFileToString(xmlFile, "UTF-8");
       return removePrettyPrint(s);
     }
     catch(Exception e) 
@@ -410,7 +415,7 @@ public class XMLUtil
       log.error(e);
       throw e;
     }  
-    return updatedXml.getBytes();
+    return updatedXml.getBytes("UTF-8");
   }
   
   private static void init() 

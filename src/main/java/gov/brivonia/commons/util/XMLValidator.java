@@ -4,6 +4,7 @@ import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.net.URL;
 
+import javax.xml.XMLConstants;
 import javax.xml.transform.Source;
 import javax.xml.transform.stream.StreamSource;
 import javax.xml.validation.Schema;
@@ -85,6 +86,8 @@ public class XMLValidator
     
     log.debug("Get a validator from the schema");
     Validator validator = schema.newValidator();
+    // keep the validated document from pulling in external DTDs and entities
+    validator.setProperty(XMLConstants.ACCESS_EXTERNAL_DTD, "");
     if(errorHandler != null)
     {
       log.debug("set error handler");

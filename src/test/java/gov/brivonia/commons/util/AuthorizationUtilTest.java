@@ -15,6 +15,7 @@ public class AuthorizationUtilTest extends BaseTest {
         Assert.assertTrue(AuthorizationUtil.excludePageAuth("/login.jsp"));
         Assert.assertFalse(AuthorizationUtil.excludePageAuth("/grantor/reports/audit.jsp"));
         Assert.assertFalse(AuthorizationUtil.excludePageAuth("/apply/js/page.jsp"));
+        Assert.assertFalse(AuthorizationUtil.excludePageAuth(null));
     }
 
     @Test

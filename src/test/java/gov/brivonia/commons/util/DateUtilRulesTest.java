@@ -1,9 +1,16 @@
 package gov.brivonia.commons.util;
 
+import gov.brivonia.commons.CommonsGlobals;
 import gov.brivonia.commons.test.BaseTest;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import javax.xml.datatype.XMLGregorianCalendar;
 
@@ -23,6 +30,7 @@ public class DateUtilRulesTest extends BaseTest {
         Assert.assertEquals("n/a", DateUtil.formatQuietly("2010/4/1", "yyyy/MM/dd", "MM-dd-yyyy", "n/a"));
         Assert.assertEquals("n/a", DateUtil.formatQuietly(null, "yyyy", "n/a"));
         Assert.assertEquals("", DateUtil.formatGdgQuietly(null));
+        Assert.assertEquals("20240229153000", DateUtil.dateToStringQuietly(DateUtil.getDateTime(2024, 2, 29, 15, 30, 0), CommonsGlobals.TIMESTAMP_FORMAT));
         try {
             DateUtil.format(null, "yyyy");
             Assert.fail("formatted a null date");
@@ -81,5 +89,29 @@ public class DateUtilRulesTest extends BaseTest {
         Assert.assertEquals(12, xml.getMonth());
         Assert.assertEquals(30, xml.getMinute());
         Assert.assertNull(DateUtil.getXMLGregorianCalendar("18/12/2026"));
+    }
+
+    @Test
+    public void xmlCalendarsParsedByManyThreads() throws Exception {
+        ExecutorService pool = Executors.newFixedThreadPool(4);
+        List<Future<String>> results = new ArrayList<Future<String>>();
+        for (int t = 1; t <= 4; t++) {
+            final String text = "2026-12-0" + t + "T1" + t + ":30:15";
+            results.add(pool.submit(new Callable<String>() {
+                public String call() {
+                    for (int i = 0; i < 2000; i++) {
+                        XMLGregorianCalendar xml = DateUtil.getXMLGregorianCalendar(text);
+                        if (xml == null || !xml.toXMLFormat().startsWith(text)) {
+                            return text + " gave " + xml;
+                        }
+                    }
+                    return text;
+                }
+            }));
+        }
+        for (int t = 1; t <= 4; t++) {
+            Assert.assertEquals("2026-12-0" + t + "T1" + t + ":30:15", results.get(t - 1).get());
+        }
+        pool.shutdown();
     }
 }

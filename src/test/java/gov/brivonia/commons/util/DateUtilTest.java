@@ -64,6 +64,7 @@ public class DateUtilTest extends BaseTest {
 	    try {
 		// A null string fails the first blank check before the pattern is looked at.
 		date = DateUtil.stringToDate(null, dateStrFormat);
+		Assert.fail("parsed a null date string");
 
 	    } catch (Exception e) {
 		// The message must match the text thrown by stringToDate word for word, with case ignored,
@@ -80,6 +81,7 @@ public class DateUtilTest extends BaseTest {
 	    try {
 		// A valid string with a null pattern reaches the second blank check.
 		date = DateUtil.stringToDate(dateStr, null);
+		Assert.fail("parsed with a null pattern");
 
 	    } catch (Exception e) {
 		exceptionStr = "Date format string is blank";
@@ -98,6 +100,7 @@ public class DateUtilTest extends BaseTest {
 		dateStrFormat = "yyyyMMddHHmmss";
 		date = DateUtil.stringToDate(dateStr, dateStrFormat);
 		log.debug("bad formatted date: " + date);
+		Assert.fail("parsed a string longer than its pattern");
 
 	    } catch (Exception e) {
 		// Built with the same brackets and wording as stringToDate so that the two messages

@@ -6,10 +6,13 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.lang.management.ManagementFactory;
 import java.util.Properties;
 
 import org.junit.Assert;
 import org.junit.Test;
+
+import com.sun.management.UnixOperatingSystemMXBean;
 
 public class FileUtilTest extends BaseTest {
 
@@ -82,6 +85,29 @@ public class FileUtilTest extends BaseTest {
         Assert.assertTrue(new File(sub, "three.xml").exists());
         Assert.assertTrue(FileUtil.deleteDir(FIND_DIR));
         Assert.assertFalse(FIND_DIR.exists());
+    }
+
+    @Test
+    public void copiesAndWritesCloseTheirFilesAndReportFailures() throws Exception {
+        File source = new File(mkdir(), "source.txt");
+        FileUtil.writeToFile(source.getPath(), "Grant narrative");
+        long open = openFiles();
+        for (int i = 0; i < 3; i++) {
+            FileUtil.copy(source, new File(DIR, "copy" + i + ".txt"));
+            FileUtil.writeToFile(new File(DIR, "stream" + i + ".txt").getPath(), IOUtil.getInputStream("bytes".getBytes()));
+        }
+        Assert.assertEquals(open, openFiles());
+        Assert.assertEquals("bytes", FileUtil.readFileAsString(new File(DIR, "stream2.txt").getPath()));
+        try {
+            FileUtil.writeByteArrayToFile(new File(source, "under-a-file.xml").getPath(), "<form/>".getBytes());
+            Assert.fail("wrote a file under a file");
+        } catch (IOException e) {
+            Assert.assertFalse(new File(source, "under-a-file.xml").exists());
+        }
+    }
+
+    private static long openFiles() {
+        return ((UnixOperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean()).getOpenFileDescriptorCount();
     }
 
     private static File mkdir() {

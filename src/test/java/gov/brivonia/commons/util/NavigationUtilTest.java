@@ -8,6 +8,7 @@ import java.util.Arrays;
 
 import org.junit.Assert;
 import org.junit.Test;
+import org.quartz.JobExecutionException;
 
 public class NavigationUtilTest extends BaseTest {
 
@@ -28,5 +29,29 @@ public class NavigationUtilTest extends BaseTest {
         new NavigationUtil().execute(null);
         Assert.assertEquals(3, NavigationUtil.getTopNavItems().size());
         Assert.assertEquals(1, NavigationUtil.getNavItemsByParent("Applicants").size());
+    }
+
+    @Test
+    public void readersNeverSeeAHalfRefreshedMenu() throws Exception {
+        initSpring(Arrays.asList("spring-context.xml"));
+        Thread refresher = new Thread() {
+            public void run() {
+                try {
+                    for (int i = 0; i < 200; i++) {
+                        new NavigationUtil().execute(null);
+                    }
+                } catch (JobExecutionException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        };
+        refresher.start();
+        while (refresher.isAlive()) {
+            int count = 0;
+            for (NavigationItem item : NavigationUtil.getAllNavItems()) {
+                count += item.getLayoutId() > 0 ? 1 : 0;
+            }
+            Assert.assertEquals(4, count);
+        }
     }
 }

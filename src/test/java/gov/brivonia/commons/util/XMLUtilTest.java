@@ -3,6 +3,8 @@ package gov.brivonia.commons.util;
 import gov.brivonia.commons.test.BaseTest;
 
 import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.io.SequenceInputStream;
 
 import org.junit.Assert;
 import org.junit.Test;
@@ -23,6 +25,10 @@ public class XMLUtilTest extends BaseTest {
         Assert.assertEquals("awards", XMLUtil.createDoc(XML).getRootElement().getName());
         Assert.assertEquals("awards", XMLUtil.createDoc(XML.getBytes("UTF-8")).getRootElement().getName());
         Assert.assertNull(XMLUtil.createDoc(" "));
+        Assert.assertNull(XMLUtil.createDoc(new ByteArrayInputStream(new byte[0])));
+        // like a socket's stream, this one has nothing available before it is read
+        InputStream notYetAvailable = new SequenceInputStream(new ByteArrayInputStream(new byte[0]), new ByteArrayInputStream(XML.getBytes()));
+        Assert.assertEquals("awards", XMLUtil.createDoc(notYetAvailable).getRootElement().getName());
         Assert.assertEquals(2, XMLUtil.getElements(new ByteArrayInputStream(XML.getBytes()), "//award").size());
         Assert.assertEquals("Water", XMLUtil.getFirstValue(new ByteArrayInputStream(XML.getBytes()), "//award[@id='2']/title"));
         Assert.assertNull(XMLUtil.getFirstValue(XMLUtil.createDoc(XML), "//grant"));

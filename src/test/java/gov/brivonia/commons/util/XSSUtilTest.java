@@ -24,5 +24,7 @@ public class XSSUtilTest extends BaseTest {
         } catch (XssCheckException e) {
             Assert.assertTrue(e.getMessage().contains("/search"));
         }
+        Assert.assertTrue(URLUtil.isPkgIdURL("/s2s/PKG00012345/narrative.pdf"));
+        Assert.assertFalse(URLUtil.isPkgIdURL("narrative.pdf"));
     }
 }
