@@ -40,9 +40,10 @@ public class TextUtilsTest extends BaseTest {
         Assert.assertTrue(GGStringUtils.getStackTraceAsStr(new IllegalStateException("boom")).startsWith(" [ java.lang.IllegalStateException ] boom\n"));
     }
 
-    @Test
+    @Test(timeout = 5000)
     public void s2sStringUtils() {
         Assert.assertEquals("a-b-c", StringUtils.strReplace("a.b.c", ".", "-"));
+        Assert.assertEquals("a.b.c", StringUtils.strReplace("a.b.c", "", "-"));
         Assert.assertEquals("x GRANT x", StringUtils.strReplaceIgnoreCase("x grant x", "Grant", "GRANT"));
         Assert.assertEquals("Soil...", StringUtils.strTruncate("Soil research", 0, 5));
         Assert.assertEquals("Soil", StringUtils.strTruncate("Soil", 0, 10));

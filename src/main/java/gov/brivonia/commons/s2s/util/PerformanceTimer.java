@@ -19,7 +19,7 @@ public final class PerformanceTimer {
     _startTimes = new HashMap();
   }
   
-  public static PerformanceTimer getInstance(){
+  public static synchronized PerformanceTimer getInstance(){
     if (_instance  == null){
       _instance = new PerformanceTimer();
     }
@@ -35,7 +35,7 @@ public final class PerformanceTimer {
     getInstance().stop(Thread.currentThread());
   } 
   
-  public void start(Thread owner){
+  public synchronized void start(Thread owner){
     if(LOG.isDebugEnabled()){
       StartTime time = (StartTime)_startTimes.get(owner);
       
@@ -48,10 +48,10 @@ public final class PerformanceTimer {
     }
   }
   
-  public void stop(Thread owner){
+  public synchronized void stop(Thread owner){
     if(LOG.isDebugEnabled()){
       long stop = System.currentTimeMillis();
-      StartTime start = (StartTime)_startTimes.get(owner);
+      StartTime start = (StartTime)_startTimes.remove(owner);
       if (start == null){
         LOG.debug("The '" + owner.getName()
           + " thread never started a time.");

@@ -9,6 +9,7 @@ import java.net.URL;
 import java.util.HashMap;
 import java.util.Properties;
 
+import org.apache.commons.io.IOUtils;
 import org.apache.log4j.Logger;
 
 public final class PropertiesLoader {
@@ -122,6 +123,8 @@ public final class PropertiesLoader {
           } catch (IOException e) {
             LOG.warn("Unable to load properties file.", e);
             return null;
+          } finally {
+            IOUtils.closeQuietly(stream);
           }
           _cache.put(file,props);
         }

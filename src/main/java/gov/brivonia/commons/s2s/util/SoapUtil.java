@@ -2,6 +2,7 @@ package gov.brivonia.commons.s2s.util;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Properties;
@@ -71,6 +72,9 @@ public class SoapUtil
 			else 
 			{
 				stream = SoapUtil.class.getResourceAsStream("/" + CONFIG_PROPERTIES_FILE);
+				if (stream == null) {
+					throw new FileNotFoundException(CONFIG_PROPERTIES_FILE + " is neither on disk nor on the classpath");
+				}
 				log.debug("SOAP_Server.properties file loaded from classes dir on classpath");
 			}
 			log.debug("Loading soap properties");
@@ -128,6 +132,7 @@ public class SoapUtil
 	 */
 	public static void setConfigPropertiesFile(String configPropertiesFile) {
 		CONFIG_PROPERTIES_FILE = configPropertiesFile;
+		props = null;
 	}
 	
 	/**

@@ -43,6 +43,9 @@ public final class StringUtils {
         if (str == null) {
             return null;
         }
+        if (oldPattern.length() == 0) {
+            return str;
+        }
 
         int begin = 0;
         int end = 0;
@@ -75,6 +78,9 @@ public final class StringUtils {
     public static String strReplaceIgnoreCase(String str, String oldPattern, String newPattern) {
         if (str == null) {
             return null;
+        }
+        if (oldPattern.length() == 0) {
+            return str;
         }
 
         int begin = 0;
@@ -544,6 +550,7 @@ public final class StringUtils {
                     toString.append("I'm sorry  :-(  I cannot perform toString() for " +
                             obj.getClass().getName() + " object," +
                             " method name: " + methodName);
+                    continue;
                 }
                 toString.append(System.getProperty("line.separator"))
                         .append("[").append(methodName).append("()=")

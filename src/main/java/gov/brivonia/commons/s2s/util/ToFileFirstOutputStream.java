@@ -29,5 +29,15 @@ public final class ToFileFirstOutputStream extends FileOutputStream {
     super.write(b);
     _decorated.write(b);
   }
+
+  public void flush() throws IOException {
+    super.flush();
+    _decorated.flush();
+  }
+
+  public void close() throws IOException {
+    super.close();
+    _decorated.close();
+  }
   
 }

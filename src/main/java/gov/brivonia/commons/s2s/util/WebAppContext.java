@@ -32,7 +32,7 @@ public final class WebAppContext {
      *
      * @return WebAppContext instance.
      */
-    public static WebAppContext getInstance() {
+    public static synchronized WebAppContext getInstance() {
         if (_instance == null) {
             _instance = new WebAppContext();
         }

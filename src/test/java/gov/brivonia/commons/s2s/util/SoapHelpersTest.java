@@ -50,6 +50,7 @@ public class SoapHelpersTest extends BaseTest {
 
     @Test
     public void soapUrlAndProperties() throws Exception {
+        Assert.assertNull(SoapUtil.getProperty(SoapUtil.SOAP_HOST_KEY));
         File props = new File("target/soap-helpers-test.properties");
         FileUtils.writeStringToFile(props, "SOAP_HOST=http://localhost:8080\nSOAP_PORT=services/S2S\n", "UTF-8");
         SoapUtil.setConfigPropertiesFile(props.getPath());

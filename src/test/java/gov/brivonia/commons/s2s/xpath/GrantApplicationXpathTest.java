@@ -46,6 +46,7 @@ public class GrantApplicationXpathTest extends BaseTest {
 	
 		} catch(Exception e) {
 			log.error("Exception caught loading xml: "  + e.getMessage());
+			Assert.fail("Exception caught loading xml: "  + e.getMessage());
 		}
 	}
 	
