@@ -78,6 +78,8 @@ public static class SortByOrderNumber implements Comparator<Activity> {
 			
 			if (one.getOrderNumber() < two.getOrderNumber())
 				return -1;
+			else if (one.getOrderNumber() == two.getOrderNumber())
+				return 0;
 			else
 				return 1;
 		} 

@@ -77,8 +77,9 @@ public class HibernateGenericsDAO <T, ID extends Serializable>
   }
 
   public void closeSession () {
-	log.debug("closing session: " + getSession());
-    this.closeSession(getSession());
+	Session session = getSession();
+	log.debug("closing session: " + session);
+    this.closeSession(session);
   }
 
   public Session getHibernateSession () {
@@ -86,14 +87,14 @@ public class HibernateGenericsDAO <T, ID extends Serializable>
   }
 
   /**
-   * Close the session provided the <code>Session</code> is not null.
+   * Close the session provided the <code>Session</code> is not null and not bound to a transaction.
    * A <code>HibernateException</code> is handled and reported in this method.
    * @param s
    */
   private void closeSession (Session s) {
     if (s != null) {
       try {
-        s.close();
+        releaseSession(s);
       } catch (HibernateException ex) {
         log.error(ex.getMessage(), ex);
       }
@@ -162,11 +163,11 @@ public class HibernateGenericsDAO <T, ID extends Serializable>
   }
 
   public void flush(){
-     getSession().flush();
+     getHibernateTemplate().flush();
   }
 
   public void clear(){
-     getSession().clear();
+     getHibernateTemplate().clear();
   }
 
   public List<T> findByCriteria(DetachedCriteria criteria) throws DataAccessException {
@@ -295,6 +296,7 @@ public class HibernateGenericsDAO <T, ID extends Serializable>
       result = criteria.list();
     } catch (Exception e) {
       log.error("Exception caught: "  + e.getMessage(), e);
+      throw e;
     } finally {
       closeSession(session);
     }
@@ -332,6 +334,7 @@ public class HibernateGenericsDAO <T, ID extends Serializable>
       result = criteria.list();
     } catch (Exception e) {
       log.error("Exception caught: "  + e.getMessage(), e);
+      throw e;
     } finally {
       closeSession(session);
     }
@@ -363,6 +366,7 @@ public class HibernateGenericsDAO <T, ID extends Serializable>
       result = query.list();
     } catch (Exception e) {
       log.error("Exception caught: "  + e.getMessage(), e);
+      throw e;
     } finally {
       closeSession(session);
     }
@@ -385,6 +389,7 @@ public class HibernateGenericsDAO <T, ID extends Serializable>
       result = query.list();
     } catch (Exception e) {
       log.error("Exception caught: "  + e.getMessage(), e);
+      throw e;
     } finally {
       closeSession(session);
     }

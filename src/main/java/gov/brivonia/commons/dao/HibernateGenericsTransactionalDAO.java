@@ -82,7 +82,7 @@ public class HibernateGenericsTransactionalDAO<T, ID extends Serializable>
 
     /**
      * Convenience method to save a single instance.
-     * Failures are rolled back and logged, not rethrown.
+     * Failures are rolled back, logged and rethrown.
      * 
      * @param obj - object instance to save
      * @throws HibernateException
@@ -99,6 +99,7 @@ public class HibernateGenericsTransactionalDAO<T, ID extends Serializable>
         } catch (HibernateException ex) {
             tx.rollback();
             log.error("Hibernate exception:", ex);
+            throw ex;
         } finally  {
             session.close();
         }

@@ -43,7 +43,7 @@ public enum LdapAttributeType {
         return null;
     }
 
-    public static String[] allAttrNamesUpperCase() {
+    public static synchronized String[] allAttrNamesUpperCase() {
         if(attrNamesUpperCase != null) {
             return attrNamesUpperCase;
         }

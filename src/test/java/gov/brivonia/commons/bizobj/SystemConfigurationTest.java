@@ -62,6 +62,7 @@ public class SystemConfigurationTest extends BaseTest {
             log.debug(ELEMENT_NAME + " = " + value);
         } catch (Exception ex) {
             log.error("Exception caught:\n" + ex.getMessage());
+            Assert.fail("Exception caught:\n" + ex.getMessage());
         }
     }
 
@@ -75,6 +76,7 @@ public class SystemConfigurationTest extends BaseTest {
             log.debug(ELEMENT_NAME + " = " + value);
         } catch (Exception ex) {
             log.error("Exception caught:\n" + ex.getMessage());
+            Assert.fail("Exception caught:\n" + ex.getMessage());
         }
     }
 

@@ -2,17 +2,23 @@ package gov.brivonia.commons.dao;
 
 import gov.brivonia.commons.bizobj.NavigationItem;
 import gov.brivonia.commons.test.BaseTest;
+import gov.brivonia.commons.util.SpringServiceLocator;
 
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
 import org.hibernate.Hibernate;
+import org.hibernate.SessionFactory;
 import org.hibernate.criterion.DetachedCriteria;
 import org.hibernate.criterion.Restrictions;
 import org.junit.Assert;
 import org.junit.Before;
 import org.junit.Test;
+import org.springframework.orm.hibernate3.HibernateTransactionManager;
+import org.springframework.transaction.TransactionStatus;
+import org.springframework.transaction.support.TransactionCallbackWithoutResult;
+import org.springframework.transaction.support.TransactionTemplate;
 
 public class HibernateGenericsDAOTest extends BaseTest {
 
@@ -60,6 +66,24 @@ public class HibernateGenericsDAOTest extends BaseTest {
         } catch (Exception e) {
             Assert.assertTrue(e.getMessage().contains("noSuchProperty"));
         }
+        try {
+            dao.findByCriteria(bad, byIdDesc, 0, 2);
+            Assert.fail("the paged finder did not report the bad property");
+        } catch (Exception e) {
+            Assert.assertTrue(e.getMessage().contains("noSuchProperty"));
+        }
+    }
+
+    @Test
+    public void findersInsideATransactionLeaveItsSessionOpen() {
+        final List<OrderByClause> byIdDesc = Collections.singletonList(new OrderByClause("layoutId", false));
+        SessionFactory sessionFactory = (SessionFactory) SpringServiceLocator.get("hibernateSessionFactory");
+        new TransactionTemplate(new HibernateTransactionManager(sessionFactory)).execute(new TransactionCallbackWithoutResult() {
+            protected void doInTransactionWithoutResult(TransactionStatus status) {
+                Assert.assertEquals("43", names(dao.findByCriteriaWithLimit(null, byIdDesc, 2)));
+                Assert.assertEquals("Applicants", dao.findById(2).getNavName());
+            }
+        });
     }
 
     @Test

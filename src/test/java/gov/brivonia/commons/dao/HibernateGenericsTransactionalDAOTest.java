@@ -6,6 +6,7 @@ import gov.brivonia.commons.test.BaseTest;
 import java.util.Arrays;
 import java.util.Collections;
 
+import org.hibernate.HibernateException;
 import org.junit.Assert;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +34,12 @@ public class HibernateGenericsTransactionalDAOTest extends BaseTest {
 
         dao.deleteByCriteria(Collections.<SearchClause>singletonList(new EqualsClause("parentName", "Grantors")));
         Assert.assertEquals(4, dao.loadAll().size());
+        try {
+            dao.save(new NavigationItem(1, 1, 0, "Home again", "/home", "/home.jsp", 1, 0, "ROOT"));
+            Assert.fail("a second item 1 was saved");
+        } catch (HibernateException e) {
+            Assert.assertEquals("Home", dao.findById(1).getNavName());
+        }
 
         HibernateGenericsTransactionalDAO<OrgUnit, Integer> units = new HibernateGenericsTransactionalDAO<OrgUnit, Integer>(OrgUnit.class);
         units.save(new OrgUnit());

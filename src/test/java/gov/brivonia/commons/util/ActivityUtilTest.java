@@ -20,5 +20,11 @@ public class ActivityUtilTest extends BaseTest {
         Assert.assertEquals("SubmissionReport", activities.get(1).getActivityID());
         Assert.assertEquals("/grantor/reports/audit.jsp", ActivityUtil.getActivity("ApplicantAuditReport").getLandingURL());
         Assert.assertFalse(ActivityUtil.isActivity("Unknown"));
+
+        Activity first = new Activity();
+        Activity second = new Activity();
+        first.setOrderNumber(2);
+        second.setOrderNumber(2);
+        Assert.assertEquals(0, new Activity.SortByOrderNumber().compare(first, second));
     }
 }
