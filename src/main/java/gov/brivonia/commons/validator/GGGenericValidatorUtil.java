@@ -117,6 +117,7 @@ public class GGGenericValidatorUtil extends GGValidatorUtil implements
 			log.error(e);
 			e.printStackTrace();
 			errors.put("validation-exception", "Unable to perform data validation: " + e.getMessage());
+			success = false;
 		}
 		
 		if (success) {

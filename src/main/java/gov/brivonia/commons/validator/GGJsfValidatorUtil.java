@@ -117,7 +117,7 @@ public class GGJsfValidatorUtil extends GGValidatorUtil implements Serializable 
 								errorsKey = objectName + "." + fieldClone.getProperty();
 								log.debug("==> errorsKey=" + errorsKey);
 								msgKey = fieldClone.getMsg(actionName);
-								errors.put(errorsKey, txtResources.getText(msgKey, getArgMessages(txtResources, fieldClone.getArgs(actionName))) );
+								errors.putIfAbsent(errorsKey, txtResources.getText(msgKey, getArgMessages(txtResources, fieldClone.getArgs(actionName))) );
 								
 							}
 							

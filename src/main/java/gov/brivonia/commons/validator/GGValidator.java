@@ -327,7 +327,7 @@ public class GGValidator implements Serializable {
 			String value = getBeanValue(bean, field); 	
 			log.debug("value: "+value);
 			
-			if (value.length() > UID_MAX_LENGTH) {
+			if (StringUtils.length(value) > UID_MAX_LENGTH) {
 				return false;
 			}
 

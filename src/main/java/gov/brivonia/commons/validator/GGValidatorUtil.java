@@ -8,6 +8,7 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.Serializable;
 
+import org.apache.commons.io.IOUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.apache.commons.validator.Arg;
 import org.apache.commons.validator.Field;
@@ -128,6 +129,13 @@ public class GGValidatorUtil implements Serializable
 		{
 			log.error( "ERROR :: Exception=" + e );
 			e.printStackTrace();
+		}
+		finally
+		{
+			for (InputStream resource : resources)
+			{
+				IOUtils.closeQuietly(resource);
+			}
 		}
 		
 		return valRes;		

@@ -2,6 +2,8 @@ package gov.brivonia.commons.web;
 
 import gov.brivonia.commons.jmx.agent.JMXAgent;
 
+import java.io.File;
+
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServlet;
 
@@ -80,7 +82,9 @@ public class LoggerInitServlet extends HttpServlet {
 			if (StringUtils.isNotBlank(log4jConfig)) {
 				System.out
 						.println(":: Configuring DOMConfigurator ::");
-				DOMConfigurator.configure(log4jConfig);
+				// a path under the web application root, as in the example above, or else as given
+				String realPath = getServletContext().getRealPath(log4jConfig);
+				DOMConfigurator.configure(realPath != null && new File(realPath).isFile() ? realPath : log4jConfig);
 				System.out
 						.println(":: Successfully configured DOMConfigurator ::");
 				log

@@ -45,6 +45,10 @@ public class WsdlLocationServlet extends HttpServlet {
 
 		String key = uri.substring(uri.lastIndexOf("/wsdl"));
 		String wsdl = wsdlStrings.get(key);
+		if (wsdl == null) {
+			resp.sendError(HttpServletResponse.SC_NOT_FOUND);
+			return;
+		}
 
 		resp.setContentType("text/xml;charset=UTF-8");
 		resp.setCharacterEncoding("UTF-8");
@@ -92,7 +96,7 @@ public class WsdlLocationServlet extends HttpServlet {
 				properties = new Properties();
 				properties.load(this.getClass().getResourceAsStream(
 						"/application.properties"));
-			} catch (IOException e) {
+			} catch (Exception e) {
 				LOG.error("Exception: can not load application.properties file",
 						e);
 			}

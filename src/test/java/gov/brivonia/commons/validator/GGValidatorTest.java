@@ -67,6 +67,9 @@ public class GGValidatorTest extends BaseTest {
         Assert.assertFalse(GGValidator.uidCheck("123456789jane", field));
         Assert.assertFalse(GGValidator.uidCheck("jane doe", field));
         Assert.assertFalse(GGValidator.uidCheck("a1234567890123456789012345", field));
+        Field uid = new Field();
+        uid.setProperty("firstName");
+        Assert.assertFalse(GGValidator.uidCheck(new ValidationTestBean(null, "Doe", 7, "01/24/1990"), uid));
         Assert.assertTrue(GGValidator.validateFundingOppNumber("PAR-13-087", field));
         Assert.assertFalse(GGValidator.validateFundingOppNumber("PAR 13 087", field));
         Assert.assertTrue(GGValidator.validateCFDA("93.123", field));

@@ -39,7 +39,7 @@ public class ValidatorUtilTest extends BaseTest {
         Assert.assertTrue(GGGenericValidatorUtil.validateBean("ValidationTestBean", bean));
 
         errors.clear();
-        GGGenericValidatorUtil.validateBean("NoSuchForm", bean, errors, text);
+        Assert.assertFalse(GGGenericValidatorUtil.validateBean("NoSuchForm", bean, errors, text));
         Assert.assertTrue(errors.get("validation-exception").contains("NoSuchForm"));
     }
 }

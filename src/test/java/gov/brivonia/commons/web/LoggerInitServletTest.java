@@ -11,6 +11,7 @@ import org.apache.log4j.Level;
 import org.apache.log4j.Logger;
 import org.junit.Assert;
 import org.junit.Test;
+import org.springframework.core.io.FileSystemResourceLoader;
 import org.springframework.mock.web.MockServletConfig;
 import org.springframework.mock.web.MockServletContext;
 
@@ -48,5 +49,16 @@ public class LoggerInitServletTest extends BaseTest {
         Assert.assertEquals(Boolean.TRUE, server.invoke(name, "changeLoggerClassLogLevel", new Object[] {servletLogger, "debug"}, TWO_STRINGS));
         Assert.assertEquals(Level.DEBUG, Logger.getLogger(servletLogger).getLevel());
         Assert.assertEquals(Boolean.FALSE, server.invoke(name, "changeLoggerClassLogLevel", new Object[] {"no.such.Logger", "debug"}, TWO_STRINGS));
+    }
+
+    @Test
+    public void configFileUnderTheWebApplicationRoot() throws Exception {
+        Logger.getLogger("gov.brivonia").setLevel(Level.OFF);
+        MockServletContext context = new MockServletContext("example", new FileSystemResourceLoader());
+        context.setServletContextName("commons-example");
+        MockServletConfig config = new MockServletConfig(context, "LoggerInit");
+        config.addInitParameter("log4jConfig", "/WEB-INF/log4j.xml");
+        new LoggerInitServlet().init(config);
+        Assert.assertEquals(Level.INFO, Logger.getLogger("gov.brivonia").getLevel());
     }
 }

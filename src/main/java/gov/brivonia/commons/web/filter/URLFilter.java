@@ -164,10 +164,12 @@ public class URLFilter implements Filter {
         } catch (ServletException e) {
             log.error("ServletException caught:\n" + e);
             e.printStackTrace();
+            throw e;
 
         } catch (IOException e) {
             log.error("IOException caught:\n" + e);
             e.printStackTrace();
+            throw e;
         }
     }
 

@@ -2,6 +2,11 @@ package gov.brivonia.commons.web.filter;
 
 import gov.brivonia.commons.test.BaseTest;
 
+import javax.servlet.FilterChain;
+import javax.servlet.ServletException;
+import javax.servlet.ServletRequest;
+import javax.servlet.ServletResponse;
+
 import org.junit.Assert;
 import org.junit.Test;
 import org.springframework.mock.web.MockFilterChain;
@@ -28,6 +33,22 @@ public class URLFilterTest extends BaseTest {
         Assert.assertEquals("/apply/search.jsp?q=&alert&1&&", filter("/apply/search.jsp", "q=<alert(1)>").getRedirectedUrl());
         Assert.assertEquals("/apply/ search.jsp", filter("/apply/'search.jsp", null).getRedirectedUrl());
         Assert.assertNull(filter("/apply/search.jsp", "q=soil").getRedirectedUrl());
+    }
+
+    @Test
+    public void failuresDownTheChainReachTheContainer() throws Exception {
+        URLFilter filter = new URLFilter();
+        filter.init(new MockFilterConfig());
+        try {
+            filter.doFilter(new MockHttpServletRequest("GET", "/apply/search.jsp"), new MockHttpServletResponse(), new FilterChain() {
+                public void doFilter(ServletRequest request, ServletResponse response) throws ServletException {
+                    throw new ServletException("page failed");
+                }
+            });
+            Assert.fail("the page's failure was swallowed");
+        } catch (ServletException e) {
+            Assert.assertEquals("page failed", e.getMessage());
+        }
     }
 
     @Test
