@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import org.apache.commons.io.IOUtils;
 import org.apache.log4j.Logger;
 
 /**
@@ -35,6 +36,7 @@ public class IOUtil {
             return bytes;
         } catch (IOException e) {
             log.info("InputStream could not be copied to OutputStream");
+            IOUtils.closeQuietly(is);
 
             throw e;
         } finally {

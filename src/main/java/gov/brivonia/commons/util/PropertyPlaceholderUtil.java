@@ -190,7 +190,7 @@ public class PropertyPlaceholderUtil
       }
 
       // load properties from the file system
-      p.load(new FileInputStream(f));
+      try (FileInputStream in = new FileInputStream(f)) { p.load(in); }
 
       log.debug("property count: " + p.size());
 

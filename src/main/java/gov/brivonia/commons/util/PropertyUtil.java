@@ -48,7 +48,7 @@ public class PropertyUtil
       for (String kvPair : kvPairs)
       {
         kv = StringUtils.split(kvPair, kvDelimiter);
-        p.setProperty(kv[0], kv[1]);
+        p.setProperty(kv[0], kv.length > 1 ? kv[1] : "");
       }
 
     }

@@ -4,7 +4,6 @@ import java.text.MessageFormat;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
-import org.apache.commons.lang.StringEscapeUtils;
 import org.apache.commons.lang.StringUtils;
 import org.apache.log4j.Logger;
 
@@ -143,7 +142,7 @@ public class TextResources
         return errorMsg;
       }
       
-      msgFormat = new MessageFormat(StringEscapeUtils.escapeJava(msg));
+      msgFormat = new MessageFormat(msg);
       
       return msgFormat.format(args);
     }

@@ -15,6 +15,7 @@ import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
@@ -761,6 +762,7 @@ public class VtdXmlUtil {
             int textIndex = -1;
             String value = null;
             int count = 0;
+            Set<Integer> removedIndexes = new HashSet<Integer>();
             
             while ((i = ap.evalXPath()) != -1) {
                 remove = false;
@@ -785,6 +787,7 @@ public class VtdXmlUtil {
                 log.debug("remove: " + remove);
                 
                 if (remove) {
+                    vn.push();
                     vn.toElement(VTDNav.P);
                     elementName = vn.toNormalizedString(vn.getCurrentIndex());
                     log.debug("att parent element: " + elementName + " @ " 
@@ -805,8 +808,11 @@ public class VtdXmlUtil {
                         }
                     }
                     
-                    xm.remove();
-                    count++;
+                    if (removedIndexes.add(vn.getCurrentIndex())) {
+                        xm.remove();
+                        count++;
+                    }
+                    vn.pop();
                 }
             }
             

@@ -2,6 +2,7 @@ package gov.brivonia.commons.util;
 
 import gov.brivonia.commons.test.BaseTest;
 
+import java.util.ListResourceBundle;
 import java.util.ResourceBundle;
 
 import org.junit.Assert;
@@ -27,6 +28,13 @@ public class ResourceUtilsTest extends BaseTest {
 
         Assert.assertEquals("ID must lie between 1 and 99.", text.getText("errors.range", "ID", "1", "99"));
         Assert.assertEquals("Birth date is not a date.", text.getText("errors.date", new Object[] {"Birth date"}));
+        ResourceUtils.addConfigResource("quoted", new ListResourceBundle() {
+            protected Object[][] getContents() {
+                return new Object[][] {{"errors.caf\u00e9", "\"{0}\" is not served at the caf\u00e9."}};
+            }
+        });
+        Assert.assertEquals("\"Tea\" is not served at the caf\u00e9.",
+            ResourceUtils.getConfigResource("quoted").getText("errors.caf\u00e9", new Object[] {"Tea"}));
         Assert.assertTrue(text.containsKey("test.msg"));
         Assert.assertFalse(text.containsKey("no.such.key"));
         Assert.assertEquals("[???.no.such.key.???]", text.getText("no.such.key"));

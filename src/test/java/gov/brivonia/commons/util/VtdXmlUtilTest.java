@@ -29,6 +29,10 @@ public class VtdXmlUtilTest extends BaseTest {
             + "<Other><a:FileName>  </a:FileName></Other><Kept/></Forms>";
         Assert.assertEquals("<Forms xmlns:a=\"" + ATT_NS + "\"><Budget><a:FileName>budget.pdf</a:FileName></Budget><Kept/></Forms>",
             compact(VtdXmlUtil.removeEmptyAttElements(xml.getBytes())));
+        String twoInOneParent = "<Forms xmlns:a=\"" + ATT_NS + "\"><Narratives>"
+            + "<AttachmentFile><a:FileName/></AttachmentFile><AttachmentFile><a:FileName> </a:FileName></AttachmentFile>"
+            + "</Narratives><Kept/></Forms>";
+        Assert.assertEquals("<Forms xmlns:a=\"" + ATT_NS + "\"><Kept/></Forms>", compact(VtdXmlUtil.removeEmptyAttElements(twoInOneParent.getBytes())));
         byte[] none = "<Forms><Kept/></Forms>".getBytes();
         Assert.assertSame(none, VtdXmlUtil.removeEmptyAttElements(none));
     }
