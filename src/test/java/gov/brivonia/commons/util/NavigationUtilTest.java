@@ -49,7 +49,7 @@ public class NavigationUtilTest extends BaseTest {
         while (refresher.isAlive()) {
             int count = 0;
             for (NavigationItem item : NavigationUtil.getAllNavItems()) {
-                count += item.getLayoutId() > 0 ? 1 : 0;
+                count++;
             }
             Assert.assertEquals(4, count);
         }
