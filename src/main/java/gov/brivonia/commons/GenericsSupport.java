@@ -13,7 +13,7 @@ import org.apache.log4j.Logger;
 public class GenericsSupport<T>
 {
 	private static final Logger log = Logger.getLogger(GenericsSupport.class.getName());
-    private Class<T> anInstance = (Class<T>) ((ParameterizedType) this.getClass().getGenericSuperclass()).getActualTypeArguments()[0];
+    private Class<T> classType = (Class<T>) ((ParameterizedType) this.getClass().getGenericSuperclass()).getActualTypeArguments()[0];
 
     /**
      * Return the 'T' class type
@@ -21,7 +21,7 @@ public class GenericsSupport<T>
     public Class<T> getClassType()
     {
 
-        return anInstance;
+        return classType;
     }
 
     /**

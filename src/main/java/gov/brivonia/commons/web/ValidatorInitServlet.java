@@ -116,10 +116,10 @@ public class ValidatorInitServlet extends HttpServlet {
 				// test validation
 				log.info("--- Test 'PASS' validation");
 				Map<String, String> errors = new HashMap<String, String>();
-				ValidationTestBean o = new ValidationTestBean("FirstNameTest",
+				ValidationTestBean testBean = new ValidationTestBean("FirstNameTest",
 						"LastNameTest", 2, "01/24/1990");
 				GGGenericValidatorUtil.validateBean("ValidationTestBean",
-						o, errors, ResourceUtils.getResource());
+						testBean, errors, ResourceUtils.getResource());
 				log.info("--- error map=" + errors);
 				if (errors.size() > 0) {
 					log.error("\n\nErrors found --- Validation is not working\n\n");
@@ -128,9 +128,9 @@ public class ValidatorInitServlet extends HttpServlet {
 				}
 
 				log.info("Test 'FAIL' validation");
-				o = new ValidationTestBean(null, "", 0, "1/2/1990");
+				testBean = new ValidationTestBean(null, "", 0, "1/2/1990");
 				GGGenericValidatorUtil.validateBean("ValidationTestBean",
-						o, errors, ResourceUtils.getResource());
+						testBean, errors, ResourceUtils.getResource());
 				log.info("--- error map=" + errors);
 				if (errors.size() > 0) {
 					log.error("\n\nErrors found --- Validation is working\n\n");

@@ -74,8 +74,7 @@ public class WsdlLocationServlet extends HttpServlet {
 		try {
 			return new ByteArrayInputStream(wsdl.getBytes("UTF-8"));
 		} catch (Exception e) {
-			String s = "Exception caught getting XML bytes: " + e.getMessage();
-			LOG.error(s);
+			LOG.error("Exception caught getting XML bytes: " + e.getMessage());
 			return new ByteArrayInputStream(wsdl.getBytes());
 		}
 	}

@@ -57,7 +57,7 @@ public class URLFilter implements Filter {
                 props = new Properties();
                 props.load(new FileInputStream(filterProps));
                 
-                invalidChars = props.getProperty("chars.invalid");
+                invalidChars = props.getProperty(CommonsGlobals.URL_FILTER_INVALID_CHARS_KEY);
                 log.debug("invalidChars=" + invalidChars);
                 
                 excludePagesStr = props.getProperty(URL_FILTER_EXCLUDE_PAGES_KEY);
