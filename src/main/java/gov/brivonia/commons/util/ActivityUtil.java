@@ -67,8 +67,7 @@ public class ActivityUtil{
     }
     Set<Activity> activities = new HashSet<Activity>();
     for(String activityId : activityIds){
-      Activity activity = new Activity();
-      activity = (Activity)ACTIVITY_MAP.get(activityId);
+      Activity activity = ACTIVITY_MAP.get(activityId);
       if(activity != null){
         log.debug(activity + " exists");
         activities.add(activity);
@@ -89,7 +88,7 @@ public class ActivityUtil{
   }
 
   public static Activity getActivity(String activityId){
-    return (Activity)ACTIVITY_MAP.get(activityId);
+    return ACTIVITY_MAP.get(activityId);
   }
 
   private static void init(){
@@ -104,8 +103,8 @@ public class ActivityUtil{
 
       byte[] fileBytes = FileUtil.readFile(activityXml);
       
-      orderByNumber = Boolean.parseBoolean(((Element)XMLUtil.getElements(new ByteArrayInputStream(fileBytes), ORDER_BY_NUMBER_XPATH).get(0)).getTextTrim());
-      orderByCategory = Boolean.parseBoolean(((Element)XMLUtil.getElements(new ByteArrayInputStream(fileBytes), ORDER_BY_CATEGORY_XPATH).get(0)).getTextTrim());
+      orderByNumber = Boolean.parseBoolean(XMLUtil.getElements(new ByteArrayInputStream(fileBytes), ORDER_BY_NUMBER_XPATH).get(0).getTextTrim());
+      orderByCategory = Boolean.parseBoolean(XMLUtil.getElements(new ByteArrayInputStream(fileBytes), ORDER_BY_CATEGORY_XPATH).get(0).getTextTrim());
 
       List<Element> activityList = XMLUtil.getElements(new ByteArrayInputStream(fileBytes), ACTIVITY_XPATH);
 

@@ -45,14 +45,14 @@ public class ConversionUtils{
   
   /**
    * listToString converts an array list of param values to a comma-delimited string
-   * @param l  List to be converted
+   * @param list  List to be converted
    * @return String
    */
-  public static String listToString(List l){
+  public static String listToString(List list){
     StringBuffer sb = null;
     
-    if(l != null){
-      Iterator i = l.iterator();
+    if(list != null){
+      Iterator i = list.iterator();
       
       //make sure its not null and seed the first value
       if (i.hasNext()) {
@@ -85,11 +85,10 @@ public class ConversionUtils{
     }
     
     PatternMatcher matcher = new Perl5Matcher();
-    String cleanText1 = Util.substitute(matcher, UNWANTED_CHARACTER_PATTERN, EMPTY_STR_SUB, text, Util.SUBSTITUTE_ALL);
-    String cleanText = Util.substitute(matcher, NONASCII_PATTERN, EMPTY_STR_SUB, StringEscapeUtils.escapeXml(cleanText1), Util.SUBSTITUTE_ALL);
+    String controlCharsReplaced = Util.substitute(matcher, UNWANTED_CHARACTER_PATTERN, EMPTY_STR_SUB, text, Util.SUBSTITUTE_ALL);
+    String cleanText = Util.substitute(matcher, NONASCII_PATTERN, EMPTY_STR_SUB, StringEscapeUtils.escapeXml(controlCharsReplaced), Util.SUBSTITUTE_ALL);
     
     try{
-      cleanText = new String(cleanText.getBytes("UTF-8"),"UTF-8");
       return new String(cleanText.getBytes("UTF-8"),"UTF-8");
     }catch(UnsupportedEncodingException e){
       //Not likely to happen as UTF-8 is always supported
@@ -108,10 +107,10 @@ public class ConversionUtils{
     }
     
     PatternMatcher matcher = new Perl5Matcher();
-    String cleanText1 = Util.substitute(matcher, UNWANTED_CHARACTER_PATTERN, EMPTY_STR_SUB, text,
+    String controlCharsReplaced = Util.substitute(matcher, UNWANTED_CHARACTER_PATTERN, EMPTY_STR_SUB, text,
                                         Util.SUBSTITUTE_ALL);
     String cleanText =
-      Util.substitute(matcher, NONASCII_PATTERN, EMPTY_STR_SUB, StringEscapeUtils.escapeXml(cleanText1),
+      Util.substitute(matcher, NONASCII_PATTERN, EMPTY_STR_SUB, StringEscapeUtils.escapeXml(controlCharsReplaced),
                       Util.SUBSTITUTE_ALL);
 
     try{

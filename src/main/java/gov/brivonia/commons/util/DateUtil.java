@@ -21,7 +21,6 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.TimeZone;
 
 import javax.xml.datatype.DatatypeConfigurationException;
 import javax.xml.datatype.DatatypeFactory;
@@ -321,7 +320,7 @@ public final class DateUtil {
 	SimpleDateFormat sdf = new SimpleDateFormat(dateFormat);
 	// Fixes the formatter to the America/New_York zone, so the text shows that zone's wall-clock
 	// time whatever the JVM default is; dateToStringQuietly sets no zone and uses the default.
-	sdf.setTimeZone(TimeZone.getTimeZone("America/New_York"));
+	sdf.setTimeZone(CommonsGlobals.DEFAULT_TIMEZONE);
 	return sdf.format(date);
     }
 
@@ -457,7 +456,7 @@ public final class DateUtil {
      */
     public static String formatGdgQuietly(Date date) {
 	// Returns an empty string instead of null, so a null date shows as blank text.
-	String s = dateToStringQuietly(date, "MM-dd-yyyy");
+	String s = dateToStringQuietly(date, CommonsGlobals.GDG_DATE_FORMAT);
 	if (s == null) {
 	    s = "";
 	}
@@ -473,7 +472,7 @@ public final class DateUtil {
      */
     public static String formatGdgLongQuietly(Date date) {
 	// MMM gives the month abbreviation of the default locale.
-	String s = dateToStringQuietly(date, "MMM dd, yyyy");
+	String s = dateToStringQuietly(date, CommonsGlobals.GDG_DATE_LONG_FORMAT);
 	if (s == null) {
 	    s = "";
 	}
@@ -929,9 +928,9 @@ public final class DateUtil {
     public static long getDiffDays(Date startDate, Date endDate) {
 	// Integer division by 86,400,000 truncates toward zero: a span of 36 hours gives 1, and an
 	// endDate earlier than startDate gives a negative count. Both dates must be non-null.
-	long diffDays = endDate.getTime() - startDate.getTime();
+	long diffMillis = endDate.getTime() - startDate.getTime();
 
-	return diffDays / (1000 * 60 * 60 * 24);
+	return diffMillis / DateUtils.MILLIS_PER_DAY;
     }
 
     /**

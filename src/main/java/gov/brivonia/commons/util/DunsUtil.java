@@ -1,5 +1,7 @@
 package gov.brivonia.commons.util;
 
+import gov.brivonia.commons.CommonsGlobals;
+
 import org.apache.commons.lang.StringUtils;
 import org.apache.commons.validator.GenericValidator;
 import org.apache.log4j.Logger;
@@ -181,7 +183,7 @@ public class DunsUtil {
      * @return
      */
     public static boolean isIndividualDuns(String printDuns) {
-        return "000000000INDV".equalsIgnoreCase(printDuns);
+        return CommonsGlobals.INDVDUNS.equalsIgnoreCase(printDuns);
     }
 
     /**
@@ -190,7 +192,7 @@ public class DunsUtil {
      * @return
      */
     public static boolean isIndividualUei(String printUei) {
-        return "00000000INDV".equalsIgnoreCase(printUei);
+        return CommonsGlobals.INDVUEI.equalsIgnoreCase(printUei);
     }
 
     /**
@@ -210,7 +212,7 @@ public class DunsUtil {
      * @return
      */
     public static boolean isThirdPartyDuns(String printDuns) {
-        return "000000000TPSP".equalsIgnoreCase(printDuns);
+        return CommonsGlobals.TPSPDUNS.equalsIgnoreCase(printDuns);
     }
 
     /**
@@ -220,7 +222,7 @@ public class DunsUtil {
      * @return
      */
     public static boolean isThirdPartyUei(String printUei) {
-        return "00000000TPSP".equalsIgnoreCase(printUei);
+        return CommonsGlobals.TPSPUEI.equalsIgnoreCase(printUei);
     }
 
     /**

@@ -210,7 +210,7 @@ public class FileUtil {
         while ((numRead = reader.read(buf)) != -1) {
             String readData = String.valueOf(buf, 0, numRead);
             fileData.append(readData);
-            buf = new char[1024];
+            buf = new char[BUF_SIZE];
         }
 
         // closing the stream

@@ -85,8 +85,6 @@ public class GDGEscapeUtil {
     String updatedText = null;
     String regex = null;
 
-    regex = "#[0-9]+;";
-
     // thirty-two (32) non-printable characters range
     regex = "#([0-9]|[1-2][0-9]|3[0-1]);";
 
@@ -130,8 +128,7 @@ public class GDGEscapeUtil {
     }
 
     PatternMatcher matcher = new Perl5Matcher();
-    String cleanText = "";
-    cleanText = Util.substitute(matcher, NONASCII_PATTERN, new Perl5Substitution(replacement), StringEscapeUtils.escapeXml(text), -1);
+    String cleanText = Util.substitute(matcher, NONASCII_PATTERN, new Perl5Substitution(replacement), StringEscapeUtils.escapeXml(text), Util.SUBSTITUTE_ALL);
     cleanText = StringEscapeUtils.unescapeXml(cleanText);
     try {
         return new String(cleanText.getBytes("UTF-8"), "UTF-8");

@@ -24,7 +24,7 @@ public class GGStringUtils {
 
     public static String stripChars(String str, char token) {
         StringBuffer newString = new StringBuffer();
-        StringTokenizer st = new StringTokenizer(str, new StringBuffer(token).append(token).toString());
+        StringTokenizer st = new StringTokenizer(str, String.valueOf(token));
 
         while (st.hasMoreTokens()) {
             newString.append(st.nextToken());
@@ -44,8 +44,7 @@ public class GGStringUtils {
     public static String removeCharFromString(String value, char removeChar){
       if(value != null && !value.equals("")){
         StringBuffer retVal = new StringBuffer();
-        char[] removeArray = {removeChar};
-        StringTokenizer st = new StringTokenizer(value, new String(removeArray));
+        StringTokenizer st = new StringTokenizer(value, String.valueOf(removeChar));
         while(st.hasMoreTokens()){
           retVal.append(st.nextToken());
         }

@@ -50,8 +50,8 @@ public class IOUtil {
     public static void streamCopy(InputStream in, OutputStream out) throws IOException {
         byte[] buff = new byte[4096];
 
-        for (int numCharRead = in.read(buff); numCharRead != -1; numCharRead = in.read(buff)) {
-            out.write(buff, 0, numCharRead);
+        for (int numBytesRead = in.read(buff); numBytesRead != -1; numBytesRead = in.read(buff)) {
+            out.write(buff, 0, numBytesRead);
         }
     }
 
@@ -68,8 +68,7 @@ public class IOUtil {
     	if(null == array){
     	    throw new IOException(" Byte array cannot be null ");	
     	}	
-        ByteArrayInputStream bais = new ByteArrayInputStream(array);  
-        return bais;
+        return new ByteArrayInputStream(array);
     }
     
     public static void pipe(OutputStream out, InputStream in) throws IOException {
