@@ -30,11 +30,11 @@ public class MapUtil {
         
         try {
             Set<Map.Entry<String, String>> entries = m.entrySet();
-            Iterator iterator = entries.iterator();
+            Iterator<Map.Entry<String, String>> iterator = entries.iterator();
             Map.Entry<String, String> entry;
     
             while(iterator.hasNext()) {
-                entry = (Map.Entry<String, String>)iterator.next();
+                entry = iterator.next();
                 if (value.equals(entry.getValue())) {
                     return entry.getKey();
                 }

@@ -16,8 +16,7 @@ public class MethodUtil {
         log.debug("clazz: " + clazz);
         try {
             Method method = clazz.getMethod(createMethodName("get", fieldName), null);
-            String s = (String) method.invoke(obj);
-            return s;
+            return (String) method.invoke(obj);
         } catch (Exception e) {
             log.error("Exception caught: " + e.getClass().getName());
             log.error("Exception caught for fieldName [" + fieldName + "]: " + e.getMessage());

@@ -123,7 +123,7 @@ public class  NavigationUtil
              
              for(int i=0;i<NAV_ITEMS.size();i++)
              {
-                 NavigationItem nav = (NavigationItem)NAV_ITEMS.get(i);
+                 NavigationItem nav = NAV_ITEMS.get(i);
 
                  if(nav.getLevelNumber() == 1)
                      TOP_NAV_ITEMS.add(nav);
@@ -160,10 +160,10 @@ public class  NavigationUtil
 
             for(int i=0;i<NAV_ITEMS_TEMP.size();i++)
             {
-                NavigationItem nav = (NavigationItem)NAV_ITEMS_TEMP.get(i);
+                NavigationItem nav = NAV_ITEMS_TEMP.get(i);
 
 		  pname = nav.getParentName();
-		  navList = (ArrayList<NavigationItem>)NAVITEM_MAP_TEMP.get(pname);
+		  navList = NAVITEM_MAP_TEMP.get(pname);
 		  if(navList == null)
 		      navList = new ArrayList<NavigationItem>();
 

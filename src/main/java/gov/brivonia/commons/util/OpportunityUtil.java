@@ -206,7 +206,6 @@ public class OpportunityUtil {
     }
     
     public static long getCompIdFromPkgIdStr(String pkgIdStr) {
-        String s = pkgIdStr.substring(3);
-        return NumberUtils.toLong(s);
+        return NumberUtils.toLong(pkgIdStr.substring(3));
     }
 }

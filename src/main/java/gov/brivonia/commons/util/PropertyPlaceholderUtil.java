@@ -57,9 +57,7 @@ public class PropertyPlaceholderUtil
         return rawValue;
       }
 
-      String placeholderPattern = "";
-      placeholderPattern = "\\$\\{.*?\\}";
-      placeholderPattern = "\\$\\{[a-zA-Z0-9]+[a-zA-Z0-9\\.\\-_]*\\}";
+      String placeholderPattern = "\\$\\{[a-zA-Z0-9]+[a-zA-Z0-9\\.\\-_]*\\}";
       Pattern p = Pattern.compile(placeholderPattern);
       Matcher m = p.matcher(rawValue);
       int start = -1;

@@ -14,7 +14,6 @@ import org.apache.log4j.Logger;
 public class RegexUtil
 {
   private static final Logger log = Logger.getLogger(RegexUtil.class.getName());
-  private Timer timer;
 
   /**
    * Private constructor
@@ -89,8 +88,7 @@ public class RegexUtil
 
     try
     {
-      Pattern p = null;
-      p = Pattern.compile(regex);
+      Pattern p = Pattern.compile(regex);
 
       Matcher m = p.matcher(s);
 
@@ -139,8 +137,7 @@ public class RegexUtil
 
     try
     {
-      Pattern p = null;
-      p = Pattern.compile(regex);
+      Pattern p = Pattern.compile(regex);
 
       Matcher m = p.matcher(s);
       String groupValue = null;

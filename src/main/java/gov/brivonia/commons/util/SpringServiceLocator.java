@@ -1,5 +1,7 @@
 package gov.brivonia.commons.util;
 
+import gov.brivonia.commons.CommonsGlobals;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.util.Arrays;
@@ -63,7 +65,6 @@ public class SpringServiceLocator
       }
       
       String ctx = null;
-      String ctxTrim = null;
       
       ListIterator<String> iter = ctxList.listIterator();
       while(iter.hasNext()) {
@@ -71,8 +72,7 @@ public class SpringServiceLocator
         log.debug("before classpath="+ctx);
         ctx = "classpath:"+ctx;
         log.debug("after classpath="+ctx);
-        ctxTrim = ctx.trim();
-        iter.set(ctxTrim);
+        iter.set(ctx);
       }
       
       String[] contexts = ctxList.toArray(new String[ctxList.size()]);
@@ -200,7 +200,7 @@ public class SpringServiceLocator
    */
   public static SessionFactory getHibernateSessionFactory()
   {
-    return (SessionFactory) SpringServiceLocator.get("hibernateSessionFactory");
+    return (SessionFactory) SpringServiceLocator.get(CommonsGlobals.SESSION_FACTORY);
   }
   
   /**

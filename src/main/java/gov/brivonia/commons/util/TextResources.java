@@ -30,13 +30,11 @@ public class TextResources
    */
   public boolean containsKey(String key)
   {
-    boolean hasKey = true;
-    
     try
     {
       resource.getString(key);
       
-      return hasKey;
+      return true;
     }
     catch(MissingResourceException mre)
     {
@@ -67,7 +65,7 @@ public class TextResources
       msg = resource.getString(key);
       log.debug(msg);
       
-      if (!StringUtils.isNotBlank(msg))
+      if (StringUtils.isBlank(msg))
       {
         return errorMsg;
       }
@@ -135,16 +133,12 @@ public class TextResources
       msg = resource.getString(key);
       log.debug(msg);
       
-      MessageFormat msgFormat = null;
-      
-      if (!StringUtils.isNotBlank(msg))
+      if (StringUtils.isBlank(msg))
       {
         return errorMsg;
       }
       
-      msgFormat = new MessageFormat(msg);
-      
-      return msgFormat.format(args);
+      return new MessageFormat(msg).format(args);
     }
     catch (NullPointerException npe)
     {

@@ -5,6 +5,7 @@ import com.ximpleware.VTDGen;
 import com.ximpleware.VTDNav;
 import com.ximpleware.XMLModifier;
 
+import gov.brivonia.commons.CommonsGlobals;
 import gov.brivonia.commons.XMLConstants;
 import gov.brivonia.commons.s2s.util.GrantApplicationHash;
 import gov.brivonia.commons.vo.Counter;
@@ -37,13 +38,13 @@ public class VtdXmlUtil {
     
     private static boolean REMOVE_EMPTY_OPT_ELEMENTS = false;
     
-    private static final String EMPTY_OPT_ELEMENTS_CONFIG = "/Products_Grants_gov/conf/SystemData/empty-opt-elements-config.xml";
+    private static final String EMPTY_OPT_ELEMENTS_CONFIG = CommonsGlobals.SYSTEM_CONFIG_DIR + File.separator + "empty-opt-elements-config.xml";
         
     private static VTDNav OPT_VN = null;
     
     private static AutoPilot OPT_AP = null;
     
-    private static String EMPTY_ATT_ELEMENTS_CONFIG = "/Products_Grants_gov/conf/SystemData/empty-att-elements.properties";
+    private static String EMPTY_ATT_ELEMENTS_CONFIG = CommonsGlobals.SYSTEM_CONFIG_DIR + File.separator + "empty-att-elements.properties";
     
     private static Properties EMPTY_ATT_ELEMENTS_PROPS = new Properties();
     
@@ -115,9 +116,7 @@ public class VtdXmlUtil {
     
     public static void addAllNamespaces(VTDNav vn, AutoPilot ap) {
         try {
-            int size = vn.getTokenCount();
             Map<String, String> nsMap = getXmlNsMap(vn);
-            int count = 0;
             
             nsMap.putAll(XMLConstants.getCommonXmlNsMap());
             
@@ -155,7 +154,6 @@ public class VtdXmlUtil {
                     if (StringUtils.isBlank(mapNsUrl)) {
                         log.debug("add ns: " + nsPrefix + "=" + nsUrl);
                         xmlNsMap.put(nsPrefix, nsUrl);
-                    } else if (!mapNsUrl.equals(nsUrl)) {
                     }
                 }
             }
@@ -256,7 +254,7 @@ public class VtdXmlUtil {
             log.debug("get raw xml for element: " + vn.toNormalizedString2(vn.getCurrentIndex()) + " @ index: " + vn.getCurrentIndex());
             
             long fragment = vn.getElementFragment();
-            log.debug("k: " + fragment);
+            log.debug("fragment: " + fragment);
             
             rawXml = vn.toRawString((int)fragment, (int)(fragment >> 32));
         } catch (Exception e) {
@@ -272,7 +270,7 @@ public class VtdXmlUtil {
         byte[] xmlBytes = null;
         
         try {
-            vn.toElement(0);
+            vn.toElement(VTDNav.R);
             xmlBytes = vn.getXML().getBytes();
             log.debug("xml byte size: " + xmlBytes.length);
         } catch (Exception e) {
@@ -290,7 +288,7 @@ public class VtdXmlUtil {
         byte[] xmlBytes = null;
         
         try {
-            vn.toElement(0);
+            vn.toElement(VTDNav.R);
             String xml = getRawXmlStr(vn);
             xmlBytes = xml.getBytes();
             log.debug("xml byte size: " + xmlBytes.length);
@@ -323,8 +321,7 @@ public class VtdXmlUtil {
             log.debug("attachment hash: " + attHashValue);
             
         } catch (Exception e) {
-            String s = "Exception caught creating attachment hash: " + e.getMessage();
-            log.error(s);
+            log.error("Exception caught creating attachment hash: " + e.getMessage());
             throw e;
         }
         
@@ -380,7 +377,7 @@ public class VtdXmlUtil {
             log.debug("updated vn: " + vn);
             log.debug("completed - current element: " + vn.toNormalizedString(vn.getCurrentIndex()));
             
-            vn.toElement(0);
+            vn.toElement(VTDNav.R);
             
             /**
              * remove empty optional elements
@@ -428,7 +425,7 @@ public class VtdXmlUtil {
         recursiveCount.increase();
         
         try {
-            vn.toElement(0);
+            vn.toElement(VTDNav.R);
             
             String xpath = "//*";
             ap.selectXPath(xpath);
@@ -464,13 +461,13 @@ public class VtdXmlUtil {
                 /**
                  * check for empty element with no child elements
                  */
-                if (!vn.toElement(2) && isEmpty) {
+                if (!vn.toElement(VTDNav.FC) && isEmpty) {
                     log.debug("remove element: " + vn.toNormalizedString(vn.getCurrentIndex()));
                     xm.remove();
                     removeElementCount.increase();
                     updated = true;
                 } else {
-                    vn.toElement(1);
+                    vn.toElement(VTDNav.P);
                 }
                 
                 count++;
@@ -504,7 +501,7 @@ public class VtdXmlUtil {
         boolean found = false;
         
         try {
-            vn.toElement(0);
+            vn.toElement(VTDNav.R);
             
             String rootElement = vn.toNormalizedString(vn.getCurrentIndex());
             log.debug("root element: " + rootElement + " @ index: " + vn.getCurrentIndex());
@@ -839,9 +836,7 @@ public class VtdXmlUtil {
     
     
     public static byte[] removeAllTextValues(final byte[] xmlBytes) throws Exception {
-        String xpath = null;
-        xpath = "//*[text()='match-str']";
-        xpath = "//*[text()]";
+        String xpath = "//*[text()]";
         
         try {
             VTDNav vn = createVTDNav(xmlBytes, true);
@@ -874,8 +869,7 @@ public class VtdXmlUtil {
     }
     
     public static byte[] removeAllComments(final byte[] xmlBytes) throws Exception {
-        String xpath = null;
-        xpath = "//comment()";
+        String xpath = "//comment()";
         
         try {
             VTDNav vn = createVTDNav(xmlBytes, true);

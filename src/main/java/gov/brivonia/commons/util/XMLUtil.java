@@ -297,8 +297,6 @@ public class XMLUtil
       @Override
       public void error(SAXParseException e) throws SAXException 
       {
-        @SuppressWarnings("unused")
-        boolean status = false;
         throw e;
       }
     }); 
@@ -393,7 +391,6 @@ public class XMLUtil
   
   public static byte[] removePrettyPrint(final String xmlStr) throws Exception
   {
-    String msg = null;
     String regex = null;
     String updatedXml = null;
     

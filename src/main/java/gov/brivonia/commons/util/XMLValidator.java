@@ -67,7 +67,7 @@ public class XMLValidator
       errorHandler = new GrantsErrorHandler();
     }
     log.debug("Lookup a factory for the W3C XML Schema language");
-    SchemaFactory factory = SchemaFactory.newInstance("http://www.w3.org/2001/XMLSchema");
+    SchemaFactory factory = SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI);
             
     log.debug("Compile the schema");
     log.debug("Schema URL: "+ schemaUrl);

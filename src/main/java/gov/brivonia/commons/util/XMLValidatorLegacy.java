@@ -62,9 +62,7 @@ public class XMLValidatorLegacy {
 			throw new Exception(s);
 		}
 
-		boolean xmlIsValid = validate(bais, url);
-
-		return xmlIsValid;
+		return validate(bais, url);
 	}
 
 	/**

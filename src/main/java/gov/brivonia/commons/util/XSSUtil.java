@@ -1,5 +1,6 @@
 package gov.brivonia.commons.util;
 
+import gov.brivonia.commons.CommonsGlobals;
 import gov.brivonia.commons.bizobj.SystemConfiguration;
 
 import java.util.regex.Matcher;
@@ -34,8 +35,7 @@ public class XSSUtil {
 
 		boolean isValid = true;
 		try {
-			String regex = null;
-			regex = SystemConfiguration.getString("VALIDATOR_MHTML_XSS_INVALID_CHARS_REGEX");
+			String regex = SystemConfiguration.getString(CommonsGlobals.VALIDATOR_MHTML_XSS_INVALID_CHARS_REGEX_KEY);
 
 			isValid = isValidValue(value, regex);
 
@@ -63,15 +63,12 @@ public class XSSUtil {
 		boolean isValid = true;
 		try {
 			log.debug("check for xss tags");
-			String[] tags = null;
-
 			String xssRegex = S2S_VALIDATOR_XSS_TAGS;
 			log.debug("S2S xss tags: " + xssRegex);
 
-			tags = StringUtils.split(xssRegex, ",");
+			String[] tags = StringUtils.split(xssRegex, ",");
 
-			String xssTagRegex = null;
-			xssTagRegex = createTagRegex(tags);
+			String xssTagRegex = createTagRegex(tags);
 			log.debug("S2S xss tag regex: " + xssTagRegex);
 
 			// first check for xss tags
@@ -101,16 +98,13 @@ public class XSSUtil {
 		boolean isValid = true;
 		try {
 			log.debug("check for xss tags");
-			String[] tags = null;
-
-			String xssRegex = SystemConfiguration.getString("VALIDATOR_XSS_TAGS");
+			String xssRegex = SystemConfiguration.getString(CommonsGlobals.VALIDATOR_XSS_TAGS_KEY);
 
 			log.debug("xss tags: " + xssRegex);
 
-			tags = StringUtils.split(xssRegex, ",");
+			String[] tags = StringUtils.split(xssRegex, ",");
 
-			String xssTagRegex = null;
-			xssTagRegex = createTagRegex(tags);
+			String xssTagRegex = createTagRegex(tags);
 			log.debug("xss tag regex: " + xssTagRegex);
 
 			// first check for xss tags
@@ -119,7 +113,7 @@ public class XSSUtil {
 			if (isValid) {
 				// second check for JS events
 				log.debug("check for JS events");
-				xssRegex = SystemConfiguration.getString("VALIDATOR_JS_EVENT_REGEX");
+				xssRegex = SystemConfiguration.getString(CommonsGlobals.VALIDATOR_JS_EVENT_REGEX_KEY);
 				log.debug("JS events regex: " + xssRegex);
 
 				isValid = isValidValue(value, xssRegex);
@@ -163,8 +157,7 @@ public class XSSUtil {
 		boolean isValid = true;
 		try {
 			Pattern specialCharsPattern = Pattern.compile(regex);
-			Matcher specialCharsMatcher = null;
-			specialCharsMatcher = specialCharsPattern.matcher(value.toLowerCase());
+			Matcher specialCharsMatcher = specialCharsPattern.matcher(value.toLowerCase());
 
 			if (specialCharsMatcher.find()) {
 				log.error("xss caught: " + specialCharsMatcher.group());
@@ -231,7 +224,7 @@ public class XSSUtil {
 
 			log.debug("orig URL decodedStr: " + decodedStr);
 
-			if (toLowerCase == true) {
+			if (toLowerCase) {
 				decodedStr = decodedStr.toLowerCase();
 			}
 		} catch (Exception e) {
@@ -292,8 +285,7 @@ public class XSSUtil {
 
 		boolean isValid = false;
 		try {
-			String regex = null;
-			regex = SystemConfiguration.getString("VALID_JSONP_CALLBACK_REGEX");
+			String regex = SystemConfiguration.getString(CommonsGlobals.VALIDATOR_JSONP_CALLBACK_REGEX_KEY);
 			isValid = isValidMatch(value, regex);
 		} catch (Exception e) {
 			log.error("failed validation -- Exception: " + e.getMessage());
