@@ -1,5 +1,6 @@
 package gov.brivonia.commons.dao;
 
+import gov.brivonia.commons.CommonsGlobals;
 import gov.brivonia.commons.util.SpringServiceLocator;
 
 import java.io.Serializable;
@@ -45,7 +46,7 @@ public class HibernateGenericsDAO <T, ID extends Serializable>
    * <code>Class<T></code> from which the generic class name will be determined
    */
   public HibernateGenericsDAO (Class<T> genericsClass) {
-	this(genericsClass, "hibernateSessionFactory");
+	this(genericsClass, CommonsGlobals.SESSION_FACTORY);
   }
   
   /**
@@ -157,9 +158,8 @@ public class HibernateGenericsDAO <T, ID extends Serializable>
   @SuppressWarnings("unchecked")
   public T findById (ID id) {
 	log.debug("find by id: " + id);
-    T obj = (T) getHibernateTemplate().get(this.persistentClass,
+    return (T) getHibernateTemplate().get(this.persistentClass,
                                            id);
-    return obj;
   }
 
   public void flush(){
@@ -411,7 +411,6 @@ public class HibernateGenericsDAO <T, ID extends Serializable>
 	  }
 
 	  // call the method path on the object
-	  Method m = null;
 	  List<String> methodNames = new ArrayList<String>();
 	  Object currentObj = obj;
 

@@ -1,5 +1,7 @@
 package gov.brivonia.commons.dao;
 
+import gov.brivonia.commons.CommonsGlobals;
+
 import java.io.Serializable;
 import java.util.Collection;
 import java.util.List;
@@ -29,7 +31,7 @@ public class HibernateGenericsTransactionalDAO<T, ID extends Serializable>
      * Constructor - use default session factory
      */
     public HibernateGenericsTransactionalDAO(Class<T> genericsClass) {
-        super(genericsClass, "hibernateSessionFactory");
+        super(genericsClass, CommonsGlobals.SESSION_FACTORY);
     }
     
     /**

@@ -113,7 +113,7 @@ public class LikeClauseWithEscape implements SearchClause {
     public static String escape(String value, String[] charsToEscape) {
         // Escape all ${charsToEscape}
         for (String c : charsToEscape)
-            value = value.replace(c, "\\" + c);
+            value = value.replace(c, DEFAULT_ESCAPE_CHAR + c);
         return value;
     }
 
@@ -126,7 +126,7 @@ public class LikeClauseWithEscape implements SearchClause {
     public static String escapeSqlWildcards(String value) {
         // Escape all SQL wildcards
         for (String[] a : WILDCARD_MAP)
-            value = value.replace(a[1], "\\" + a[1]);
+            value = value.replace(a[1], DEFAULT_ESCAPE_CHAR + a[1]);
         return value;
     }
 
