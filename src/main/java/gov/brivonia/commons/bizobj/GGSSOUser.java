@@ -294,8 +294,7 @@ public class GGSSOUser implements Serializable {
 			}
 			
 			
-			String jsonData = new Gson().toJson(menu);
-			return jsonData;
+			return new Gson().toJson(menu);
 		} catch (Exception e) {
 			log.error(e);
 			
@@ -320,15 +319,12 @@ public class GGSSOUser implements Serializable {
 			log.debug("clear unnecessary properties");
 			user.setGrantorProfiles(null);
 			user.setCurrentAgency(null);
-			user.setCurrentAgency(null);
 			user.setOrigAgency(null);
 			user.prepareApplicantProfiles();
 			
 			// serialize again
 			log.debug("serialize updated ggssouser");
-			String jsonData = new Gson().toJson(user);
-					
-			return jsonData;
+			return new Gson().toJson(user);
 		} catch (Exception e) {
 			log.error(e);
 			return defaultJson;
@@ -353,7 +349,6 @@ public class GGSSOUser implements Serializable {
 				// clear unwanted props
 				log.debug("clear unnecessary properties");
 				user.setGrantorProfiles(null);
-				user.setCurrentAgency(null);
 				user.setCurrentAgency(null);
 				user.setOrigAgency(null);
 				user.prepareApplicantProfiles();

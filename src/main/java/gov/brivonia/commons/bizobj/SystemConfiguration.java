@@ -87,9 +87,7 @@ public class SystemConfiguration {
                 log.info("root: " + vn.toNormalizedString(vn.getCurrentIndex()));
 
                 // populate map w/system config values
-                String xpath = null;
-                xpath = "//*[text()='match-str']";
-                xpath = "//*[text()]";
+                String xpath = "//*[text()]";
                 AutoPilot ap = new AutoPilot();
                 ap.bind(vn);
                 ap.selectXPath(xpath);

@@ -26,8 +26,8 @@ public enum LdapAttributeType {
     private static String[] attrNamesUpperCase;
     private static String[] userInfoAttrNamesUpperCase;
 
-    private LdapAttributeType(String attrType) {
-        this.attrName = attrType;
+    private LdapAttributeType(String attrName) {
+        this.attrName = attrName;
     }
 
     public String attrName() {

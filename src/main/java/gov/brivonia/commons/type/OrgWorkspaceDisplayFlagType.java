@@ -23,9 +23,9 @@ public enum OrgWorkspaceDisplayFlagType {
         return null;
     }
 
-    public static OrgWorkspaceDisplayFlagType fromString(String statusType) {
+    public static OrgWorkspaceDisplayFlagType fromString(String flagStr) {
         for(OrgWorkspaceDisplayFlagType flagType : OrgWorkspaceDisplayFlagType.values()) {
-            if(flagType.toString().equalsIgnoreCase(statusType)) {
+            if(flagType.toString().equalsIgnoreCase(flagStr)) {
                 return flagType;
             }
         }

@@ -21,26 +21,26 @@ public enum SolrDocType {
     }
 
     public static SolrDocType fromKey(String key) {
-        for (SolrDocType statusType : SolrDocType.values()) {
-            if (statusType.key().equalsIgnoreCase(key)) {
-                return statusType;
+        for (SolrDocType docType : SolrDocType.values()) {
+            if (docType.key().equalsIgnoreCase(key)) {
+                return docType;
             }
         }
         return null;
     }
 
     public static SolrDocType fromDisplayValue(String displayValue) {
-        for (SolrDocType statusType : SolrDocType.values()) {
-            if (statusType.displayValue().equalsIgnoreCase(displayValue)) {
-                return statusType;
+        for (SolrDocType docType : SolrDocType.values()) {
+            if (docType.displayValue().equalsIgnoreCase(displayValue)) {
+                return docType;
             }
         }
         return null;
     }
 
-    public static SolrDocType fromString(String statusStr) {
+    public static SolrDocType fromString(String docTypeStr) {
         for(SolrDocType solrDocType : SolrDocType.values()) {
-            if(solrDocType.toString().equalsIgnoreCase(statusStr)) {
+            if(solrDocType.toString().equalsIgnoreCase(docTypeStr)) {
                 return solrDocType;
             }
         }
