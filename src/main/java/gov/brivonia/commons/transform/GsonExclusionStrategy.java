@@ -17,7 +17,7 @@ public class GsonExclusionStrategy implements ExclusionStrategy
 	/**
 	 * Maps a fully qualified class name to the names of its excluded fields.
 	 */
-	private Map<String, Set<String>> m = new HashMap<String, Set<String>>();
+	private Map<String, Set<String>> exclusionMappings = new HashMap<String, Set<String>>();
 
 	public boolean shouldSkipField( FieldAttributes attrs )
 	{
@@ -25,9 +25,9 @@ public class GsonExclusionStrategy implements ExclusionStrategy
 		String className = attrs.getDeclaringClass().getName();
 		String fieldName = attrs.getName();
 
-		if ( m.containsKey( className ) )
+		if ( exclusionMappings.containsKey( className ) )
 		{
-			Set<String> fieldNames = m.get( className );
+			Set<String> fieldNames = exclusionMappings.get( className );
 			return ( fieldNames == null ) ? false : fieldNames.contains( fieldName );
 		}
 
@@ -41,7 +41,7 @@ public class GsonExclusionStrategy implements ExclusionStrategy
 
 	public void addExclusionMapping( final String fullyQualifiedClassName, final String fieldName )
 	{
-		Set<String> fieldNames = m.get( fullyQualifiedClassName );
+		Set<String> fieldNames = exclusionMappings.get( fullyQualifiedClassName );
 
 		if ( fieldNames == null )
 		{
@@ -50,17 +50,17 @@ public class GsonExclusionStrategy implements ExclusionStrategy
 
 		fieldNames.add( fieldName );
 
-		m.put( fullyQualifiedClassName, fieldNames );
+		exclusionMappings.put( fullyQualifiedClassName, fieldNames );
 	}
 
-	public void addExclusionMappings( Map<String, Set<String>> m )
+	public void addExclusionMappings( Map<String, Set<String>> mappings )
 	{
-		this.m.putAll( m );
+		this.exclusionMappings.putAll( mappings );
 	}
 
 	public Map<String, Set<String>> getExclusionMappings()
 	{
-		return m;
+		return exclusionMappings;
 	}
 
 }

@@ -1,12 +1,12 @@
 package gov.brivonia.commons.validator;
 
+import gov.brivonia.commons.CommonsGlobals;
 import gov.brivonia.commons.util.TextResources;
 
 import java.io.Serializable;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
 
 import org.apache.commons.validator.Arg;
 import org.apache.commons.validator.Field;
@@ -44,7 +44,6 @@ public class GGGenericValidatorUtil extends GGValidatorUtil implements
 		ValidatorAction action = null;
 		ValidatorResults results = null;
 		ValidatorResult result = null;
-		Set<String> propertyNames = null;
 		Iterator<String> actionNames = null;
 		String actionName = null;
 		boolean success = true;
@@ -250,7 +249,7 @@ public class GGGenericValidatorUtil extends GGValidatorUtil implements
 				if (arg.isResource()) {
 					key = arg.getKey();
 					log.debug("resource key: " + key);
-					if (key.startsWith("#SystemConfiguration#")) {
+					if (key.startsWith(CommonsGlobals.VALIDATOR_SYS_CONFIG_PREFIX)) {
 						argMsgs[i] =  getSystemConfigurationValue(key);
 					}
 					else {

@@ -1,5 +1,6 @@
 package gov.brivonia.commons.validator;
 
+import gov.brivonia.commons.CommonsGlobals;
 import gov.brivonia.commons.util.TextResources;
 
 import java.io.Serializable;
@@ -67,7 +68,7 @@ public class GGJsfValidatorUtil extends GGValidatorUtil implements Serializable 
 
 			Validator validator = new Validator(resources, beanAlias);
 			validator.setParameter(Validator.BEAN_PARAM, bean);
-			validator.setParameter("javax.servlet.http.HttpServletRequest", request);
+			validator.setParameter(CommonsGlobals.HTTP_SERVLET_REQUEST_KEY, request);
 		
 			log.debug("** RUN VALIDATION AGAINST BEAN **");
 			results = validator.validate();

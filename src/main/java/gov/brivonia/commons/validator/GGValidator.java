@@ -1,5 +1,6 @@
 package gov.brivonia.commons.validator;
 
+import gov.brivonia.commons.CommonsGlobals;
 import gov.brivonia.commons.bizobj.SystemConfiguration;
 import gov.brivonia.commons.util.XSSUtil;
 
@@ -32,7 +33,7 @@ public class GGValidator implements Serializable {
 		Float result = null;
 
 		try {
-			if(!StringUtils.isNotBlank(value)) {
+			if(StringUtils.isBlank(value)) {
 				return true;
 			}
 			result = GenericTypeValidator.formatFloat(value);
@@ -54,7 +55,7 @@ public class GGValidator implements Serializable {
 		Integer result = null;
 		
 		try {
-			if(!StringUtils.isNotBlank(value)) {
+			if(StringUtils.isBlank(value)) {
 				return true;
 			}
 			result = GenericTypeValidator.formatInt(value);
@@ -77,7 +78,7 @@ public class GGValidator implements Serializable {
 		Date result = null;
 		
 		try {
-			if(!StringUtils.isNotBlank(value)) {
+			if(StringUtils.isBlank(value)) {
 				return true;
 			}
 			result = GenericTypeValidator.formatDate(value,null);
@@ -215,7 +216,7 @@ public class GGValidator implements Serializable {
 			/*
 			 * replace all configured special chars with an alphanumeric placeholder 
 			 */
-			String specialChars = SystemConfiguration.getString("VALIDATOR_SPECIAL_CHARS_REGEX");
+			String specialChars = SystemConfiguration.getString(CommonsGlobals.VALIDATOR_SPECIAL_CHARS_REGEX_KEY);
 			String temp = value.replaceAll(specialChars, "Z");
 			if(!StringUtils.isAlphanumericSpace(temp)) {
 				return false;
@@ -361,7 +362,7 @@ public class GGValidator implements Serializable {
 			return true;
 		}
 
-		String regex = SystemConfiguration.getString("VALIDATOR_FUNDING_OPP_NUM_REGEX");
+		String regex = SystemConfiguration.getString(CommonsGlobals.VALIDATOR_FUNDING_OPP_NUM_REGEX_KEY);
 		log.error("opp number regex: "+regex);
 		
 		if (StringUtils.isBlank(regex)) {
@@ -395,7 +396,7 @@ public class GGValidator implements Serializable {
 			return true;
 		}
 		
-		String regex = SystemConfiguration.getString("VALIDATOR_CFDA_REGEX");
+		String regex = SystemConfiguration.getString(CommonsGlobals.VALIDATOR_CFDA_REGEX_KEY);
 		log.error("cfda regex: "+regex);
 		
 		if (StringUtils.isBlank(regex)) {
@@ -430,7 +431,7 @@ public class GGValidator implements Serializable {
 			return false;
 		}
 		
-		if (regex.startsWith("#SystemConfiguration#")) {
+		if (regex.startsWith(CommonsGlobals.VALIDATOR_SYS_CONFIG_PREFIX)) {
 			regex = GGValidatorUtil.getSystemConfigurationValue(regex);
 		}
 		
@@ -477,7 +478,7 @@ public class GGValidator implements Serializable {
 	}
 	
 	public static boolean validateForSpecialChars(String inputString) {
-		String specialChars = SystemConfiguration.getString("VALIDATOR_SPECIAL_CHARS_REGEX");
+		String specialChars = SystemConfiguration.getString(CommonsGlobals.VALIDATOR_SPECIAL_CHARS_REGEX_KEY);
 		return validateForSpecialChars(inputString, specialChars);
 	}
 	

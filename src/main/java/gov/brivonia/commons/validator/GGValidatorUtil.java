@@ -1,5 +1,6 @@
 package gov.brivonia.commons.validator;
 
+import gov.brivonia.commons.CommonsGlobals;
 import gov.brivonia.commons.bizobj.SystemConfiguration;
 import gov.brivonia.commons.util.ResourceLocator;
 
@@ -59,8 +60,8 @@ public class GGValidatorUtil implements Serializable
 		  log.warn("key is blank -- cannot retrieve SystemConfiguration value");
 		  return null;
 		}
-		if (key.startsWith("#SystemConfiguration#")) {
-		  key = key.substring(21);
+		if (key.startsWith(CommonsGlobals.VALIDATOR_SYS_CONFIG_PREFIX)) {
+		  key = key.substring(CommonsGlobals.VALIDATOR_SYS_CONFIG_PREFIX.length());
 		}
 		log.debug("load message from SystemConfiguration for key: " + key);
 		return SystemConfiguration.getString(key);
@@ -194,7 +195,7 @@ public class GGValidatorUtil implements Serializable
 		{
 			String key = arg.getKey();
 			log.debug("==> key=" + key);
-			return key.indexOf("VALIDATOR_ARG_PLACEHOLDER") >= 0;
+			return key.indexOf(CommonsGlobals.VALIDATOR_ARG_PLACEHOLDER_KEY) >= 0;
 		}
 		
 		return false;		

@@ -322,7 +322,6 @@ public final class StringUtils {
     public static float[] stringArrayToFloatArray(String[] strArray) {
         float[] floatArray = new float[strArray.length];
         if (strArray.length > 0) {
-            floatArray = new float[strArray.length];
             for (int i = 0; i < strArray.length; i++) {
                 log.debug("==> " + i + "=" + strArray[i]);
                 try {
